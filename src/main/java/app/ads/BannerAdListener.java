@@ -1,0 +1,30 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Keeps AdConfig.isBannerLoaded matching the last banner load: true on success, false on failure.
+ */
+public final class BannerAdListener extends AdListener {
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError adError) {
+        j3.f_2.e(adError, "adError");
+        AdConfig.isBannerLoaded = false;
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AdConfig.isBannerLoaded = true;
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.Objects;
+
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
+
+/**
+ * An actionType of 0 closes the exit screen. Any other value handles the exit ad at exitAds index
+ * 1.
+ */
+public final class ExitAdClickListener implements View.OnClickListener {
+
+    public final int actionType;
+    public final new_ExitActivity exitActivity;
+
+    public ExitAdClickListener(new_ExitActivity exitActivity, int actionType) {
+        this.actionType = actionType;
+        this.exitActivity = exitActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity;
+        int i;
+        switch (actionType) {
+            case 0:
+                activity = this.exitActivity;
+                i = new_ExitActivity.zeroCode;
+                j3.f_2.e(activity, "this$0");
+                activity.finish();
+                return;
+            default:
+                activity = this.exitActivity;
+                i = new_ExitActivity.zeroCode;
+                j3.f_2.e(activity, "this$0");
+                // This throws outside the try if the list has fewer than two entries or index 1 is
+                // null.
+                Objects.requireNonNull(AdConfig.exitAds.get(1));
+                j3.f_2.i("onClick:2 ", null);
+                try {
+                    Objects.requireNonNull(AdConfig.exitAds.get(1));
+                    // Only a missing VIEW handler is caught; it is ignored and nothing is shown.
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(null)));
+                } catch (ActivityNotFoundException e) {
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ads;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.Objects;
+
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
+
+/**
+ * An actionType of 0 hides the exit screen's data layout. Any other value handles the exit ad at
+ * exitAds index 2.
+ */
+public final class ExitBannerClickListener implements View.OnClickListener {
+
+    public final int actionType;
+    public final new_ExitActivity exitActivity;
+
+    public ExitBannerClickListener(new_ExitActivity exitActivity, int actionType) {
+        this.actionType = actionType;
+        this.exitActivity = exitActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        new_ExitActivity activity;
+        int i;
+        switch (actionType) {
+            case 0:
+                activity = this.exitActivity;
+                i = new_ExitActivity.zeroCode;
+                j3.f_2.e(activity, "this$0");
+                LinearLayout linearLayout = activity.dataLayout;
+                j3.f_2.c(linearLayout);
+                // 8 is View.GONE, so the layout is hidden and also gives up its space.
+                linearLayout.setVisibility(8);
+                boolean isAdShowing = AdConfig.isAdShowing;
+                return;
+            default:
+                activity = this.exitActivity;
+                i = new_ExitActivity.zeroCode;
+                j3.f_2.e(activity, "this$0");
+                // This throws outside the try if the list has fewer than three entries or index 2
+                // is null.
+                Objects.requireNonNull(AdConfig.exitAds.get(2));
+                j3.f_2.i("onClick:3 ", null);
+                try {
+                    Objects.requireNonNull(AdConfig.exitAds.get(2));
+                    // Only a missing VIEW handler is caught; it is ignored and the user sees
+                    // nothing.
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(null)));
+                } catch (ActivityNotFoundException e) {
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads;
+
+import android.view.View;
+
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
+
+/**
+ * Shared stateless instance for views that should take clicks without acting on them.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+
+    public static final NoOpClickListener noOpClickListener = new NoOpClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = new_ExitActivity.zeroCode;
+    }
+
+}

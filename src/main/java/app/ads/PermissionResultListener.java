@@ -1,0 +1,58 @@
+package app.ads;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MainActivity;
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.PermissionActivity;
+
+/**
+ * Handles the Dexter result for PermissionActivity. If every permission is granted, MainActivity
+ * opens; otherwise the user goes to this app's system settings page.
+ */
+public final class PermissionResultListener implements MultiplePermissionsListener {
+
+    public final PermissionActivity permissionActivity;
+
+    public PermissionResultListener(PermissionActivity permissionActivity) {
+        this.permissionActivity = permissionActivity;
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(
+            List<PermissionRequest> permissions,
+            PermissionToken token
+    ) {
+        j3.f_2.e(permissions, "permissions");
+        j3.f_2.e(token, "token");
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport report) {
+        j3.f_2.e(report, "report");
+        if (report.areAllPermissionsGranted()) {
+            Intent intent = new Intent(permissionActivity, MainActivity.class);
+            permissionActivity.startActivity(intent);
+            // Finishing removes the permission screen from the back stack, so Back from
+            // MainActivity does not return to it.
+            permissionActivity.finish();
+
+        } else {
+            Intent intent = new Intent(
+                    "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    Uri.fromParts("package", permissionActivity.getPackageName(), null)
+            );
+            // The settings page runs in its own task. PermissionActivity is not finished here, so
+            // coming back from settings lands on it again.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            permissionActivity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.codec;
+
+import java.util.Map;
+
+import app.matrix.BitMatrix;
+
+/**
+ * Renders contents in a given format into a width by height bit matrix.
+ */
+public interface BarcodeWriter {
+    BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException;
+}

@@ -1,0 +1,17 @@
+package app.handlers;
+
+import android.view.View;
+
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MainActivity;
+
+/**
+ * Stateless shared listener whose click has no effect.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public static final MainClickListener INSTANCE = new MainClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        int i = MainActivity.DEFAULT_FLAG;
+    }
+}

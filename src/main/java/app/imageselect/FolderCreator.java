@@ -1,0 +1,29 @@
+package app.imageselect;
+
+import java.io.File;
+
+import app.util.StorageUtils;
+
+/**
+ * Meant to be started as its own thread, so the disk work stays off the UI thread.
+ */
+public final class FolderCreator extends Thread {
+    public final String folderName;
+
+    public FolderCreator(String folderName) {
+        super();
+        this.folderName = folderName;
+    }
+
+    /**
+     * Creates the folder under outputDir only when missing, then always hands it to prepareFile.
+     */
+    public void run() {
+        File rootDir = StorageUtils.rootDir;
+        File folder = new File(StorageUtils.outputDir, this.folderName);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+        StorageUtils.prepareFile(folder);
+    }
+}

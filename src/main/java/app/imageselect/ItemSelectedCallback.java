@@ -1,0 +1,7 @@
+package app.imageselect;
+
+import android.view.View;
+
+public interface ItemSelectedCallback<T> {
+    void onItemSelected(View view, T item);
+}

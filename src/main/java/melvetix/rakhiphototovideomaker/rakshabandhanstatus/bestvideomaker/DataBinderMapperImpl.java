@@ -1,0 +1,25 @@
+package melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  static {
+    new SparseIntArray(0);
+  }
+
+  /**
+   * Returns a one-element list, so the base-adapters mapper is the only dependency this mapper
+   * registers.
+   */
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+}

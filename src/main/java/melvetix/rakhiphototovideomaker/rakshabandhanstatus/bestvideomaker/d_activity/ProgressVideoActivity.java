@@ -1,0 +1,181 @@
+package melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.lifecycle.l_2;
+
+import app.handlers.ProgressUpdateTask;
+import app.handlers.ShareAfterAdCallback;
+
+import app.ads.AdConfig;
+
+import f.h_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_service.create_video_Service;
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication;
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_view.FreshDownloadView;
+
+import callbacks.VideoListener;
+
+/**
+ * Receives progress and completion callbacks for video creation. It registers itself on the
+ * application in onResume and unregisters in onDestroy.
+ */
+public final class ProgressVideoActivity extends h_2 implements VideoListener {
+    public MyApplication myApplication;
+    public FreshDownloadView freshDownloadView;
+    public String videoPath;
+
+    /**
+     * Progress is applied on the UI thread. Updates that arrive before onCreate has looked up the
+     * view are dropped.
+     */
+    @Override
+    public void onProgressUpdate(final float v) {
+        if (freshDownloadView != null) {
+            runOnUiThread(new ProgressUpdateTask(v,this,0));
+        }
+    }
+
+    /**
+     * Hides the first progress view and shows the second one. Calling this before onCreate throws,
+     * because checkNotNull rejects the null first view.
+     */
+    @Override
+    public void onProgressSwitch(final float v) {
+        View viewById = freshDownloadView;
+        Intrinsics.checkNotNull(viewById);
+        viewById.setVisibility(View.GONE);
+        viewById = findViewById(R.id.freshDownloadView1);
+        Intrinsics.checkNotNull(viewById);
+        viewById.setVisibility(View.VISIBLE);
+        if (findViewById(R.id.freshDownloadView1) != null) {
+            runOnUiThread(new ProgressUpdateTask(v, this, 1));
+        }
+    }
+
+    /**
+     * Each finished video increments the counter. The interstitial is shown only when ads are
+     * allowed, the counter exceeds maxAdClicks and an ad is loaded. Otherwise the share screen
+     * opens directly with the video path. Without a network, nothing navigates and only a toast
+     * appears.
+     */
+    @Override
+    public void onVideoCreated(String str) {
+        Intrinsics.checkNotNullParameter(str, "strVideoPath");
+            this.videoPath = str;
+            if (isServiceRunning(create_video_Service.class)) {
+                getApplicationContext().stopService(new Intent(getApplicationContext(), create_video_Service.class));
+                finish();
+            }
+            AdConfig.adClicksAllowed++;
+            if (AdConfig.isNetworkAvailable(this)) {
+                Intent intent;
+                if (AdConfig.isAdsAllowed) {
+                    if (AdConfig.adClicksAllowed > AdConfig.maxAdClicks) {
+                        if (AdConfig.interstitialAd != null) {
+                            // only show the ad while the activity is at least started
+                            boolean started = ((l_2) getLifecycle()).b.compareTo(androidx.lifecycle.f_2.c_2.STARTED) >= 0;
+                            if (started) {
+                                AdConfig.isAdShowing = true;
+                                AdConfig.interstitialAd.show(this);
+                            }
+                            // The callback is attached even when the activity is below STARTED and
+                            // the ad is not shown. Returning here leaves navigation to that
+                            // callback instead of the intent below.
+                            AdConfig.interstitialAd.setFullScreenContentCallback(new ShareAfterAdCallback(this));
+                            return;
+                        }
+                        intent = new Intent(this, video_ShareActivity.class);
+                    } else {
+                        intent = new Intent(this, video_ShareActivity.class);
+                    }
+                } else {
+                    intent = new Intent(this, video_ShareActivity.class);
+                }
+                intent.setFlags(268435456);
+                intent.addFlags(67108864);
+                // The share screen reads the video path from this extra.
+                intent.putExtra("android.intent.extra.TEXT", this.videoPath);
+                startActivity(intent);
+                finish();
+                return;
+            }
+            Toast.makeText(this, "Please Connect The Internet", 0).show();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            setContentView(R.layout.activity_progress_video);
+            getWindow().addFlags(128);
+            MyApplication companion = MyApplication.instance;
+            this.myApplication = companion;
+            View viewById = findViewById(R.id.freshDownloadView);
+            this.freshDownloadView = (FreshDownloadView) viewById;
+            LinearLayout linearAds = (LinearLayout) findViewById(R.id.linearAds);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyApplication myApplication2 = this.myApplication;
+        Intrinsics.checkNotNull(myApplication2);
+        // Cleared so the application stops delivering callbacks to a destroyed activity.
+        myApplication2.videoListener = null;
+        if (isServiceRunning(create_video_Service.class)) {
+            getApplicationContext().stopService(new Intent(getApplicationContext(), create_video_Service.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MyApplication myApplication2 = this.myApplication;
+        Intrinsics.checkNotNull(myApplication2);
+        // Registered on every resume so callbacks always target the visible instance.
+        myApplication2.videoListener = this;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Leaving the foreground stops the creation service and closes this screen.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        boolean serviceRunning = isServiceRunning(create_video_Service.class);
+        if (serviceRunning) {
+            getApplicationContext().stopService(new Intent(getApplicationContext(), create_video_Service.class));
+            finish();
+        }
+    }
+
+    /**
+     * Matches by fully qualified class name. Integer.MAX_VALUE asks for every running service the
+     * platform will report.
+     */
+    public final boolean isServiceRunning(Class<?> cls) {
+            Object systemService = getApplicationContext().getSystemService("activity");
+            Intrinsics.checkNotNull(systemService);
+            for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) systemService).getRunningServices(Integer.MAX_VALUE)) {
+                if (Intrinsics.areEqual(cls.getName(), runningServiceInfo.service.getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+    }
+}
