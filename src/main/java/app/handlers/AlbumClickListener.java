@@ -75,20 +75,20 @@ public final class AlbumClickListener implements View.OnClickListener {
                 AlbumAdapter albumAdapter = (AlbumAdapter) second;
                 String currentFolderId = (String) third;
 
-                // The static lastFolderId and the application's currentFolderId are both set
+                // The static lastFolderId and the application's selectedFolderId are both set
                 // before the callback runs.
                 AlbumAdapter.lastFolderId = String.valueOf(imageData.getFolderName());
-                MyApplication application = albumAdapter.application;
+                MyApplication application = albumAdapter.app;
                 // A missing application fails here with NullPointerException, before any field is
                 // written.
                 Objects.requireNonNull(application);
-                application.currentFolderId = currentFolderId;
+                application.selectedFolderId = currentFolderId;
                 ItemSelectedCallback<Object> itemSelectedCallback = albumAdapter.callback;
                 // The callback is optional. Without one, only the folder ids change.
                 if (itemSelectedCallback != null) {
                     itemSelectedCallback.onItemSelected(view, imageData);
                 }
-                albumAdapter.a.b();
+                albumAdapter.notifyDataSetChanged();
                 break;
         }
     }

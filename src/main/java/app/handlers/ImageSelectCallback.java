@@ -28,22 +28,22 @@ public final class ImageSelectCallback implements ItemSelectedCallback {
         switch (mode) {
             case 0: {
                 final image_SelectActivity this$0 = activity;
-                final int marker = image_SelectActivity.initMarker;
+                final int marker = image_SelectActivity.DEFAULT_CODE;
                 final AppCompatTextView appCompatTextView = this$0.findViewById(R.id.title_toolbar);
 
-                // The title is read from the static AlbumAdapter.folderName, so that field must
+                // The title is read from the static AlbumAdapter.lastFolderId, so that field must
                 // hold the picked album before this runs.
-                final String folderName = AlbumAdapter.folderName;
+                final String folderName = AlbumAdapter.lastFolderId;
                 appCompatTextView.setText(folderName);
-                final ViewGroup albums = this$0.albumsView;
+                final ViewGroup albums = this$0.albumRecycler;
                 albums.setVisibility(View.GONE);
-                final ViewGroup images = this$0.folderImagesRecycler;
+                final ViewGroup images = this$0.imageAlbumRecycler;
                 images.setVisibility(View.VISIBLE);
                 // A new adapter and a four-column grid layout are created on every album open.
                 this$0.folderImagesAdapter = new FolderImagesAdapter(this$0);
-                final RecyclerView recyclerView = this$0.folderImagesRecycler;
+                final RecyclerView recyclerView = this$0.imageAlbumRecycler;
                 recyclerView.setLayoutManager(new GridLayoutManager(this$0.getApplicationContext(), 4));
-                final RecyclerView recyclerView2 = this$0.folderImagesRecycler;
+                final RecyclerView recyclerView2 = this$0.imageAlbumRecycler;
                 recyclerView2.setAdapter(this$0.folderImagesAdapter);
                 final FolderImagesAdapter adapter = this$0.folderImagesAdapter;
                 // The folder adapter reports picks back through mode 1, which keeps the counter
@@ -55,13 +55,13 @@ public final class ImageSelectCallback implements ItemSelectedCallback {
             }
             default: {
                 final image_SelectActivity this$0 = activity;
-                final int marker = image_SelectActivity.initMarker;
-                final TextView countText = this$0.pictureCountText;
-                final MyApplication app = this$0.myApplication;
+                final int marker = image_SelectActivity.DEFAULT_CODE;
+                final TextView countText = this$0.countText;
+                final MyApplication app = this$0.app;
                 // The count is the application-wide selection size from MyApplication, not only
                 // the current folder's picks.
                 countText.setText("Picture: " + app.selectedImages.size());
-                final RecyclerView.Adapter<?> selectedAdapter = this$0.selectedAdapter;
+                final RecyclerView.Adapter<?> selectedAdapter = this$0.selectionAdapter;
                 selectedAdapter.notifyDataSetChanged();
             }
         }

@@ -26,12 +26,12 @@ public final class ImageSelectClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 image_SelectActivity this$0 = activity;
-                int marker = image_SelectActivity.initMarker;
+                int marker = image_SelectActivity.DEFAULT_CODE;
                 // Back first leaves an open folder and returns to the album list. Only from the
                 // album list does it finish the activity.
-                if (this$0.folderImagesRecycler.getVisibility() == View.VISIBLE) {
-                    this$0.albumsView.setVisibility(View.VISIBLE);
-                    this$0.folderImagesRecycler.setVisibility(View.GONE);
+                if (this$0.imageAlbumRecycler.getVisibility() == View.VISIBLE) {
+                    this$0.albumRecycler.setVisibility(View.VISIBLE);
+                    this$0.imageAlbumRecycler.setVisibility(View.GONE);
                 } else {
                     // Each exit and each confirm counts toward the interstitial threshold in
                     // adClicksAllowed.
@@ -42,13 +42,13 @@ public final class ImageSelectClickListener implements View.OnClickListener {
             }
             default: {
                 image_SelectActivity this$0 = activity;
-                int marker = image_SelectActivity.initMarker;
-                MyApplication app = this$0.myApplication;
+                int marker = image_SelectActivity.DEFAULT_CODE;
+                MyApplication app = this$0.app;
                 // At least three images are needed. With two or fewer, only a toast is shown.
                 if (app.selectedImages.size() > 2) {
                     // In edit mode no new screen is started, and the result alone goes back to the
                     // caller.
-                    if (!this$0.isEditMode) {
+                    if (!this$0.fromPreview) {
                         AdConfig.adClicksAllowed++;
                         if (AdConfig.isNetworkAvailable(this$0)) {
                             Intent intent;

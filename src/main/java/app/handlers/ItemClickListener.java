@@ -75,7 +75,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int index = app.selectedImages.indexOf($data);
                 // Only edit mode updates firstChangedIndex here, shifting by placeholderType
                 // instead of emptyType.
-                if (this$0.activity.isEditMode) {
+                if (this$0.activity.fromPreview) {
                     MyApplication app2 = this$0.app;
                     app2.firstChangedIndex = Math.min(app2.firstChangedIndex, Math.max(0, $position - this$0.placeholderType));
                 }

@@ -38,7 +38,7 @@ public final class AddImageClickListener implements View.OnClickListener {
                 app.selectedImages.add(imageData);
                 FolderImagesAdapter adap = adapter;
                 imageData.imageCount++;
-                adap.a.d(this.position,1);
+                adap.notifyItemRangeChanged(this.position,1);
                 ItemSelectedCallback<Object> callbackSelected = adapter.callback;
                 if (callbackSelected != null) {
                     callbackSelected.onItemSelected(view, this.imageData);

@@ -25,7 +25,7 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.ImageData;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication;
 
-public final class AlbumAdapter extends RecyclerView.e_2<AlbumAdapter.AlbumViewHolder> {
+public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHolder> {
 
     public static String lastFolderId;
     public Context context;
@@ -34,7 +34,7 @@ public final class AlbumAdapter extends RecyclerView.e_2<AlbumAdapter.AlbumViewH
 
     public final ArrayList<String> folderIds;
 
-    public final com.bumptech.glide.i_2 glideManager;
+    public final com.bumptech.glide.RequestManager glideManager;
 
     public final LayoutInflater inflater;
 
@@ -47,7 +47,7 @@ public final class AlbumAdapter extends RecyclerView.e_2<AlbumAdapter.AlbumViewH
         Set<String> mapKeySet = app.albumImages.keySet();
         this.folderIds = new ArrayList<>(mapKeySet);
         Context context1 = this.context;
-        com.bumptech.glide.i_2 _glideManager = com.bumptech.glide.b_2.e(context1);
+        com.bumptech.glide.RequestManager _glideManager = com.bumptech.glide.Glide.with(context1);
         this.glideManager = _glideManager;
         FolderIdComparator fileId = FolderIdComparator.INSTANCE;
 
@@ -63,7 +63,7 @@ public final class AlbumAdapter extends RecyclerView.e_2<AlbumAdapter.AlbumViewH
     }
 
     @Override
-    public void e(AlbumViewHolder holder, int pos) {
+    public void onBindViewHolder(AlbumViewHolder holder, int pos) {
         String album = this.folderIds.get(pos);
         String currentFolderId = album;
         MyApplication application = this.app;
@@ -83,24 +83,24 @@ public final class AlbumAdapter extends RecyclerView.e_2<AlbumAdapter.AlbumViewH
         album = String.valueOf(cursor.getCount());
         holder.sizeText.setText(String.valueOf(cursor.getCount()));
         cursor.close();
-        this.glideManager.k(data.imagePath).v(holder.imageView);
-        View view = holder.a;
+        this.glideManager.load(data.imagePath).into(holder.imageView);
+        View view = holder.itemView;
         view.setOnClickListener(new AlbumClickListener(data, this, currentFolderId));
     }
 
     @Override
-    public AlbumViewHolder f(ViewGroup parent, int viewType) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View _view = this.inflater.inflate(R.layout.items_image, parent, false);
         return new AlbumViewHolder(_view);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.folderIds.size();
     }
 
 
-    public final class AlbumViewHolder extends RecyclerView.b0_2 {
+    public final class AlbumViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
 
         public final ImageView imageView;

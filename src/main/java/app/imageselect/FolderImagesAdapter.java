@@ -15,10 +15,10 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.ImageData;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication;
 
-public final class FolderImagesAdapter extends RecyclerView.e_2<FolderImagesAdapter.FolderImagesViewHolder> {
+public final class FolderImagesAdapter extends RecyclerView.Adapter<FolderImagesAdapter.FolderImagesViewHolder> {
 
     public final MyApplication app;
-    public final com.bumptech.glide.i_2 glideManager;
+    public final com.bumptech.glide.RequestManager glideManager;
     public Context context;
     public final LayoutInflater inflater;
     public ItemSelectedCallback<Object> callback;
@@ -26,20 +26,20 @@ public final class FolderImagesAdapter extends RecyclerView.e_2<FolderImagesAdap
     public FolderImagesAdapter(Context context) {
         this.context = context;
         this.app = MyApplication.instance;
-        com.bumptech.glide.i_2 _glideManager = com.bumptech.glide.b_2.e(this.context);
+        com.bumptech.glide.RequestManager _glideManager = com.bumptech.glide.Glide.with(this.context);
         this.glideManager = _glideManager;
         LayoutInflater _inflater = LayoutInflater.from(this.context);
         inflater = _inflater;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         MyApplication application = this.app;
         return this.app.getImageByAlbum(application.selectedFolderId).size();
     }
 
     @Override
-    public void e(FolderImagesViewHolder holder, int pos) {
+    public void onBindViewHolder(FolderImagesViewHolder holder, int pos) {
         MyApplication application = this.app;
         ImageData imgdata = this.app.getImageByAlbum(application.selectedFolderId).get(pos);
         ImageData data = imgdata;
@@ -48,7 +48,7 @@ public final class FolderImagesAdapter extends RecyclerView.e_2<FolderImagesAdap
             String.valueOf(data.imageCount);
         }
         holder.countText.setText(String.valueOf(data.imageCount));
-        glideManager.k(data.imagePath).v(holder.imageView);
+        glideManager.load(data.imagePath).into(holder.imageView);
         // the badge shows how often the image was picked
         if (data.imageCount != 0) {
             holder.countText.setVisibility(View.VISIBLE);
@@ -66,12 +66,12 @@ public final class FolderImagesAdapter extends RecyclerView.e_2<FolderImagesAdap
     }
 
     @Override
-    public FolderImagesAdapter.FolderImagesViewHolder f(ViewGroup parent, int viewType) {
+    public FolderImagesAdapter.FolderImagesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View _view = this.inflater.inflate(R.layout.items_by_folder, parent, false);
         return new FolderImagesViewHolder(_view);
     }
 
-    public final class FolderImagesViewHolder extends RecyclerView.b0_2 {
+    public final class FolderImagesViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
 
         public final ImageView imageView;

@@ -14,12 +14,12 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_acti
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.ImageData;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication;
 
-public final class ImageSelectionAdapter extends RecyclerView.e_2<ImageSelectionAdapter.ImageSelectionViewHolder> {
+public final class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelectionAdapter.ImageSelectionViewHolder> {
     public final image_SelectActivity activity;
     public final LayoutInflater inflater;
     public final int placeholderType;
 
-    public final com.bumptech.glide.i_2 glideManager;
+    public final com.bumptech.glide.RequestManager glideManager;
     public boolean selectionLimited;
 
     public final MyApplication app;
@@ -30,21 +30,21 @@ public final class ImageSelectionAdapter extends RecyclerView.e_2<ImageSelection
         this.activity = activity;
         this.placeholderType = 1;
         this.app = MyApplication.instance;
-        com.bumptech.glide.i_2 manager = com.bumptech.glide.b_2.f(activity);
+        com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(activity);
         this.glideManager = manager;
         LayoutInflater inflater = LayoutInflater.from(activity);
         this.inflater = inflater;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         MyApplication myApplication = this.app;
         return myApplication.selectedImages.size();
     }
 
     // positions past the selected images are empty placeholders
     @Override
-    public int c(int pos) {
+    public int getItemViewType(int pos) {
         if (!this.selectionLimited) {
             MyApplication myApplication = this.app;
             if (pos >= myApplication.selectedImages.size()) {
@@ -55,8 +55,8 @@ public final class ImageSelectionAdapter extends RecyclerView.e_2<ImageSelection
     }
 
     @Override
-    public void e(ImageSelectionAdapter.ImageSelectionViewHolder holder, int pos) {
-        int viewType = this.c(pos);
+    public void onBindViewHolder(ImageSelectionAdapter.ImageSelectionViewHolder holder, int pos) {
+        int viewType = this.getItemViewType(pos);
         if (viewType == this.placeholderType) {
             View view1 = holder.rootView;
             view1.setVisibility(View.INVISIBLE);
@@ -65,7 +65,7 @@ public final class ImageSelectionAdapter extends RecyclerView.e_2<ImageSelection
             view2.setVisibility(View.VISIBLE);
             MyApplication myApplication = this.app;
             ImageData data = myApplication.selectedImages.size() <= pos ? new ImageData() : myApplication.selectedImages.get(pos);
-            this.glideManager.k(data.imagePath).v(holder.thumbView);
+            this.glideManager.load(data.imagePath).into(holder.thumbView);
             if (this.shouldHideAdd()) {
                 holder.removeButton.setVisibility(View.GONE);
             } else {
@@ -78,11 +78,11 @@ public final class ImageSelectionAdapter extends RecyclerView.e_2<ImageSelection
     }
 
     @Override
-    public ImageSelectionAdapter.ImageSelectionViewHolder f(ViewGroup parent, int viewType) {
+    public ImageSelectionAdapter.ImageSelectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = this.inflater.inflate(R.layout.item_image_selection, parent, false);
         ImageSelectionViewHolder viewHolder = new ImageSelectionViewHolder(itemView);
 
-        if (this.c(viewType) == this.placeholderType) {
+        if (this.getItemViewType(viewType) == this.placeholderType) {
             itemView.setVisibility(View.INVISIBLE);
         } else {
             itemView.setVisibility(View.VISIBLE);
@@ -92,10 +92,10 @@ public final class ImageSelectionAdapter extends RecyclerView.e_2<ImageSelection
 
     public final boolean shouldHideAdd() {
         MyApplication application = this.app;
-        return application.selectedImages.size() <= 3 && this.activity.isFromPreview;
+        return application.selectedImages.size() <= 3 && this.activity.fromPreview;
     }
 
-    public final class ImageSelectionViewHolder extends RecyclerView.b0_2 {
+    public final class ImageSelectionViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
 
         public final ImageView removeButton;

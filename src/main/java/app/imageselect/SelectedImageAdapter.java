@@ -14,37 +14,37 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.ImageData;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication;
 
-public final class SelectedImageAdapter extends RecyclerView.e_2<SelectedImageAdapter.SelectedImageViewHolder> {
+public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.SelectedImageViewHolder> {
 
     public final int emptyType;
 
     public final MyApplication app = MyApplication.instance;
     public final LayoutInflater inflater;
-    public final com.bumptech.glide.i_2 glideManager;
+    public final com.bumptech.glide.RequestManager glideManager;
 
     public SelectedImageAdapter(Activity activity) {
         emptyType = 1;
         this.inflater = LayoutInflater.from(activity);
-        com.bumptech.glide.i_2 manager = com.bumptech.glide.b_2.c(activity).n.b(activity);
+        com.bumptech.glide.RequestManager manager = com.bumptech.glide.Glide.with(activity);
         this.glideManager = manager;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         MyApplication myApplication = this.app;
         return myApplication.selectedImages.size();
     }
 
     @Override
-    public void e(SelectedImageAdapter.SelectedImageViewHolder holder, int pos) {
+    public void onBindViewHolder(SelectedImageAdapter.SelectedImageViewHolder holder, int pos) {
         View view1 = holder.rootView;
 
         view1.setVisibility(View.VISIBLE);
         MyApplication app = this.app;
         ImageData data = app.selectedImages.size() <= pos ? new ImageData() : app.selectedImages.get(pos);
-        this.glideManager.k(data.imagePath).v(holder.thumbView);
+        this.glideManager.load(data.imagePath).into(holder.thumbView);
         // at least two images have to stay, so removing is only offered above that
-        if (this.a() <= 2) {
+        if (this.getItemCount() <= 2) {
             holder.removeButton.setVisibility(View.GONE);
         } else {
             holder.removeButton.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public final class SelectedImageAdapter extends RecyclerView.e_2<SelectedImageAd
     }
 
     @Override
-    public SelectedImageAdapter.SelectedImageViewHolder f(ViewGroup parent, int viewType) {
+    public SelectedImageAdapter.SelectedImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.item_image_selected, parent, false);
         SelectedImageViewHolder viewHolder = new SelectedImageViewHolder(itemView);
         if (emptyType == 0) {
@@ -66,7 +66,7 @@ public final class SelectedImageAdapter extends RecyclerView.e_2<SelectedImageAd
         return viewHolder;
     }
 
-    public final class SelectedImageViewHolder extends RecyclerView.b0_2 {
+    public final class SelectedImageViewHolder extends RecyclerView.ViewHolder {
         public View rootView;
 
         public final ImageView thumbView;

@@ -3,6 +3,7 @@ package melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_act
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdConfig
-import app.callbacks.StartMarkerRunnable
 import app.handlers.ImageSelectAdListener
 import app.handlers.ImageSelectCallback
 import app.handlers.ImageSelectClickListener
@@ -33,6 +33,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.ImageData
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_view.VerticalSlidingPanel
 
@@ -48,12 +49,12 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
     }
 
     lateinit var app: MyApplication
-    var countText: TextView? = null
+    @JvmField var countText: TextView? = null
     /**
      * Set when the intent carries "extra_from_preview". Back then returns to the caller and keeps
      * the selection instead of clearing it.
      */
-    var fromPreview = false
+    @JvmField var fromPreview = false
     /**
      * Lets onResume tell a return from another screen (after onPause) apart from the first resume
      * after onCreate.
@@ -61,8 +62,8 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
     var wasPaused: Boolean = false
     lateinit var slidingPanel: VerticalSlidingPanel
     var homeLayout: View? = null
-    var albumRecycler: RecyclerView? = null
-    var imageAlbumRecycler: RecyclerView?= null
+    @JvmField var albumRecycler: RecyclerView? = null
+    @JvmField var imageAlbumRecycler: RecyclerView?= null
     var selectedRecycler: RecyclerView? = null
     lateinit var selectionAdapter: ImageSelectionAdapter
     lateinit var folderAdapter: AlbumAdapter
@@ -79,15 +80,16 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
         albumRecycler = findViewById(R.id.rvAlbum)
         imageAlbumRecycler = findViewById(R.id.rvImageAlbum)
         selectedRecycler = findViewById(R.id.rvSelectedImagesList)
-        slidingPanel = findViewById(R.id.overview_panel)
+        slidingPanel = findViewById(R.id.overview_panel)!!
         slidingPanel.setEnableDragViewTouchEvents(true)
         slidingPanel.setDragView(findViewById(R.id.settings_pane_header))
         slidingPanel.setPanelSlideListener(this)
         homeLayout = findViewById(R.id.linearHome)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        findViewById<AppCompatImageView>(R.id.back).setOnClickListener(ImageSelectClickListener(this, 0))
+        findViewById<AppCompatImageView>(R.id.back)!!.setOnClickListener(ImageSelectClickListener(this, 0))
 
         // prepare folder list
+        loadAlbums()
         folderAdapter = AlbumAdapter(this)
         albumRecycler!!.setLayoutManager(LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false))
         albumRecycler!!.setItemAnimator(DefaultItemAnimator())
@@ -97,7 +99,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
         selectionAdapter = ImageSelectionAdapter(this)
         selectedRecycler!!.setLayoutManager(GridLayoutManager(applicationContext, 4))
         selectedRecycler!!.adapter = selectionAdapter
-        selectionAdapter.callback = StartMarkerRunnable(this)
+        selectionAdapter.callback = ImageSelectCallback(this, 1)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true)
@@ -106,7 +108,22 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
         // Shows the count before onResume runs. onResume may clear the selection and rewrite this
         // label.
         countText!!.text = "Picture : " + app!!.selectedImages.size
-        findViewById<AppCompatTextView>(R.id.tvImageDone).setOnClickListener(ImageSelectClickListener(this, 1))
+        findViewById<AppCompatTextView>(R.id.tvImageDone)!!.setOnClickListener(ImageSelectClickListener(this, 1))
+    }
+
+    /** Fills the shared folder map from the media store: each bucket id to the images in it. */
+    fun loadAlbums() {
+        app.albumImages.clear()
+        val cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            arrayOf(MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA),
+            null, null, null) ?: return
+        while (cursor.moveToNext()) {
+            val image = ImageData()
+            image.folderName = cursor.getString(1)
+            image.imagePath = cursor.getString(2)
+            app.albumImages.getOrPut(cursor.getString(0)) { ArrayList() }.add(image)
+        }
+        cursor.close()
     }
 
     override fun onPanelCollapsed(panel: View) {
@@ -216,7 +233,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
      */
     fun loadNativeAd(activity: Activity?, container: FrameLayout) {
         val nativeBannerLayout =
-            findViewById<RelativeLayout>(R.id.relativefollowersshimmerlayout)
+            findViewById<RelativeLayout>(R.id.relativefollowersshimmerlayout)!!
         nativeBannerLayout.visibility = View.VISIBLE
         container.removeAllViews()
         if (AdConfig.nativeAd == null) {
@@ -246,7 +263,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
             adLoader.loadAd(AdRequest.Builder().build())
         } else {
             val nativeBannerLayout =
-                findViewById<RelativeLayout>(R.id.relativefollowersshimmerlayout)
+                findViewById<RelativeLayout>(R.id.relativefollowersshimmerlayout)!!
             nativeBannerLayout.visibility = View.GONE
             val adView = layoutInflater.inflate(
                 R.layout.google_native_banner_v,
@@ -265,7 +282,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
      * these ids.
      */
     fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
-        val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
+        val mediaView = adView.findViewById<MediaView>(R.id.ad_media)!!
         adView.mediaView = mediaView
 
         if (adView.mediaView == null) {
