@@ -14,7 +14,7 @@ public final class MusicDialogCancelListener implements DialogInterface.OnCancel
         switch (kind) {
             case 0:
                 MusicListActivity musicListActivity = this.activity;
-                int i = MusicListActivity.initialIndex;
+                int i = MusicListActivity.ZERO_INDEX;
 
 
                 Intrinsics.checkNotNullParameter(musicListActivity, "");
@@ -22,7 +22,7 @@ public final class MusicDialogCancelListener implements DialogInterface.OnCancel
                 return;
             default:
                 MusicListActivity musicListActivity2 = this.activity;
-                int i2 = MusicListActivity.LoadMusicTask.taskFlag;
+                int i2 = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(musicListActivity2, "");
                 musicListActivity2.isLoaded = false;
         }

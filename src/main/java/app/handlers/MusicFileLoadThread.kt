@@ -30,7 +30,7 @@ class MusicFileLoadThread(
                 } else {
                     activity.resources.getString(R.string.bad_extension_error) + " " + split[split.size - 1]
                 }
-                activity.handler!!.post(StartMarkerRunnable(errorMsg))
+                activity.handler!!.post(MusicErrorRunnable(errorMsg))
                 return
             }
             activity.progressDialog!!.dismiss()
@@ -43,7 +43,7 @@ class MusicFileLoadThread(
         } catch (exception: Exception) {
             activity.progressDialog!!.dismiss()
             exception.printStackTrace()
-            activity.handler!!.post(IdleRunnable)
+            activity.handler!!.post(IdleRunnable.INSTANCE)
         }
     }
 }

@@ -16,13 +16,13 @@ public final class MusicPlayerControlsClickListener implements View.OnClickListe
         switch (kind) {
             case 0:
                 MusicListActivity musicListActivity = activity;
-                int i = MusicListActivity.initialIndex;
+                int i = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(musicListActivity, "");
                 musicListActivity.onBackPressed();
                 return;
             default:
                 MusicListActivity musicListActivity2 = activity;
-                int i2 = MusicListActivity.initialIndex;
+                int i2 = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(musicListActivity2, "");
                 if (musicListActivity2.isPlaying) {
                     // rewind five seconds, not before the selection start
@@ -41,7 +41,7 @@ public final class MusicPlayerControlsClickListener implements View.OnClickListe
                 ImageView imageView = musicListActivity2.startMarker;
                 Intrinsics.checkNotNull(imageView);
                 imageView.requestFocus();
-                musicListActivity2.onMarkerFocus(musicListActivity2.startMarker);
+                musicListActivity2.markerFocus(musicListActivity2.startMarker);
         }
     }
 

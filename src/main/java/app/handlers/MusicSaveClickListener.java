@@ -9,7 +9,7 @@ import android.view.Window;
 
 import java.io.File;
 
-import app.utils.StorageUtils;
+import app.storage.StorageUtils;
 import kotlin.jvm.internal.Intrinsics;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MusicListActivity;
@@ -24,7 +24,7 @@ public final class MusicSaveClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MusicListActivity musicListActivity = activity;
-                int i = MusicListActivity.initialIndex;
+                int i = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "");
                 if (activity.isPlaying) {
                     musicListActivity.pausePlayback();
@@ -32,8 +32,8 @@ public final class MusicSaveClickListener implements View.OnClickListener {
 
                 String str = musicListActivity.fileExtension;
 
-                StorageUtils.directory.mkdirs(); // Ensure directory exists
-                File file = new File(StorageUtils.directory, "temp" + str);
+                StorageUtils.baseDir.mkdirs(); // Ensure directory exists
+                File file = new File(StorageUtils.baseDir, "temp" + str);
                 if (file.exists()) {
                     StorageUtils.delete(file);
                 }
@@ -49,10 +49,10 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                 double secondsFromPixels2 = waveformView2.pixelsToSeconds(musicListActivity.endPos);
                 WaveformView waveformView3 = musicListActivity.waveformView;
                 Intrinsics.checkNotNull(waveformView3);
-                int secondsToPixels = waveformView3.secondsToPixels(secondsFromPixels);
+                int secondsToPixels = waveformView3.secondsToFrames(secondsFromPixels);
                 WaveformView waveformView4 = musicListActivity.waveformView;
                 Intrinsics.checkNotNull(waveformView4);
-                int secondsToPixels2 = waveformView4.secondsToPixels(secondsFromPixels2);
+                int secondsToPixels2 = waveformView4.secondsToFrames(secondsFromPixels2);
                 int i2 = (int) ((secondsFromPixels2 - secondsFromPixels) + 0.5d);
                 musicListActivity.progressDialog = new Dialog(musicListActivity);
 
@@ -78,7 +78,7 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                 dialog5.show();
                 VideoSaveThread videoSaveThread = new VideoSaveThread(absolutePath, musicListActivity, secondsToPixels, secondsToPixels2, "temp", i2);
                 videoSaveThread.start();
-                MyApplication.instance.setSelectedMusic(musicListActivity.selectedMusic);
+                MyApplication.instance.setMusicData(musicListActivity.selectedMusic);
                 MediaPlayer mediaPlayer = musicListActivity.mediaPlayer;
                 if (mediaPlayer != null) {
                     Intrinsics.checkNotNull(mediaPlayer);
@@ -93,7 +93,7 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                 return;
             default:
                 MusicListActivity musicListActivity2 = activity;
-                int i3 = MusicListActivity.initialIndex;
+                int i3 = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(musicListActivity2, "");
                 musicListActivity2.startPlayback(musicListActivity2.startPos);
         }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
@@ -41,22 +40,18 @@ public final class MusicSaveTask implements Runnable {
         String outPath = this.outPath;
         File outFile = this.outFile;
         int duration = this.duration;
-        int defaultValue = MusicListActivity.DEFAULT_VALUE;
+        int defaultValue = MusicListActivity.ZERO_INDEX;
         // A file this small is treated as a failed save
         if (outFile.length() <= 512) {
             // The limit is inclusive: 512 bytes fails and 513 passes. The small file is deleted,
             // and the activity stays open behind the alert.
             outFile.delete();
             AlertDialog.Builder builder = new AlertDialog.Builder(musicListActivity);
-            AlertController.AlertParams params = builder.a;
-            params.d = params.a.getText(R.string.alert_title_failure);
-            AlertController.AlertParams params1 = builder.a;
-            params1.f = params1.a.getText(R.string.too_small_error);
-            AlertController.AlertParams params2 = builder.a;
-            params2.g = params2.a.getText(R.string.alert_ok_button);
-            builder.a.h = null;
-            builder.a.i = false;
-            builder.a().show();
+            builder.setTitle(R.string.alert_title_failure);
+            builder.setMessage(R.string.too_small_error);
+            builder.setPositiveButton(R.string.alert_ok_button, null);
+            builder.setCancelable(false);
+            builder.create().show();
             return;
         }
         long fileSize = outFile.length();

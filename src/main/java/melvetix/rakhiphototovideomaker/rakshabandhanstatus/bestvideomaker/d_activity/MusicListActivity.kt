@@ -32,6 +32,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -42,24 +43,23 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
-import f.h_2
 
 import app.ads.AdConfig
 import app.handlers.ActionClickListener
 import app.handlers.AdListenerAdapter
 import app.handlers.DefaultConstants
 import app.handlers.FinishActivityClickListener
-import app.handlers.MarkerFocusRunnable
-import app.handlers.MusicCheckListener
+import app.handlers.ItemClickListener
 import app.handlers.MusicCompletionListener
 import app.handlers.MusicDialogCancelListener
+import app.handlers.MusicErrorRunnable
 import app.handlers.MusicFadeRunnable
 import app.handlers.MusicFileLoadThread
 import app.handlers.MusicPlayerControlsClickListener
 import app.handlers.MusicRunnable
 import app.handlers.MusicSaveClickListener
 import app.handlers.ProgressTickListener
-import app.music.MusicLoader
+import app.audio.MusicLoader
 import app.metadata.SongMetadataReader
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R
@@ -77,13 +77,13 @@ import java.util.ArrayList
  * Lets the user pick a device MP3 and select a range on its waveform with start and end markers.
  * Marker and view positions are waveform pixels at the current zoom level.
  */
-class MusicListActivity : h_2(), MarkerView.Listener,
+class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
     WaveformView.Listener {
 
-    internal var lastStartOffset = 0
-    internal var lastEndOffset = 0
-    internal var isLoaded = false
-    internal var loadStartTime: Long = 0
+    @JvmField internal var lastStartOffset = 0
+    @JvmField internal var lastEndOffset = 0
+    @JvmField internal var isLoaded = false
+    @JvmField internal var loadStartTime: Long = 0
 
     private var startMarkerWidth = 0
     private var endMarkerWidth = 0
@@ -101,38 +101,38 @@ class MusicListActivity : h_2(), MarkerView.Listener,
      * maxPosition is the waveform length in pixels. startPos and endPos are marker positions and
      * viewOffset is the left edge of the visible area, all in the same units.
      */
-    private var maxPosition = 0
-    private var startPos: Int = 0
-    private var endPos: Int = 0
-    private var startMarkerShown: Boolean = false
-    private var endMarkerShown: Boolean = false
-    private var viewOffset = 0
-    private var targetOffset: Int = 0
+    @JvmField var maxPosition = 0
+    @JvmField var startPos: Int = 0
+    @JvmField var endPos: Int = 0
+    @JvmField var startMarkerShown: Boolean = false
+    @JvmField var endMarkerShown: Boolean = false
+    @JvmField var viewOffset = 0
+    @JvmField var targetOffset: Int = 0
     private var viewWidth = 0
-    private var isDragging: Boolean = false
+    @JvmField var isDragging: Boolean = false
     private var isMarkerDragging: Boolean = false
-    private var pendingFlag: Boolean = false
-    private var flingVelocity: Int = 0
+    @JvmField var pendingFlag: Boolean = false
+    @JvmField var flingVelocity: Int = 0
     /**
      * playStartPos and playEndPos are in milliseconds of the whole file. playSeekOffset is the ms
      * to add to the player's position.
      */
-    private var playStartPos: Int = 0
-    private var playEndPos: Int = 0
+    @JvmField var playStartPos: Int = 0
+    @JvmField var playEndPos: Int = 0
     private var playSeekOffset: Int = 0
 
-    private var isPlaying: Boolean = false
-    private var canPlaySubset: Boolean = false
+    @JvmField var isPlaying: Boolean = false
+    @JvmField var canPlaySubset: Boolean = false
 
-    private var soundFile: MusicLoader? = null
+    @JvmField var soundFile: MusicLoader? = null
 
-    private var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
 
     private var artistName: String? = null
-    private var waveformView: WaveformView? = null
-    private var startMarker: MarkerView? = null
-    private var endMarker: MarkerView? = null
-    private var handler: Handler? = null
+    @JvmField var waveformView: WaveformView? = null
+    @JvmField var startMarker: MarkerView? = null
+    @JvmField var endMarker: MarkerView? = null
+    @JvmField var handler: Handler? = null
 
     private var dragStartStart: Int = 0
     private var dragEndStart: Int = 0
@@ -140,11 +140,11 @@ class MusicListActivity : h_2(), MarkerView.Listener,
     private var touchX: Float = 0.toFloat()
     private var touchDownTime: Long = 0
 
-    private var audioFile: File? = null
-    private var fileExtension: String? = null
-    private var audioPath = "record"
-    private var density: Float = 0.toFloat()
-    private var progressDialog: Dialog? = null
+    @JvmField var audioFile: File? = null
+    @JvmField var fileExtension: String? = null
+    @JvmField var audioPath = "record"
+    @JvmField var density: Float = 0.toFloat()
+    @JvmField var progressDialog: Dialog? = null
 
     private val textWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
@@ -250,7 +250,7 @@ class MusicListActivity : h_2(), MarkerView.Listener,
      * calls pausePlayback while holding it, which works because the monitor is reentrant.
      */
     @Synchronized
-    private fun updateDisplay() {
+    fun updateDisplay() {
         if (isPlaying) {
             // While a byte subset is playing, the player's position counts from the subset start,
             // so playSeekOffset (the subset's start in ms) is added to get the position in the
@@ -404,7 +404,7 @@ class MusicListActivity : h_2(), MarkerView.Listener,
     }
 
     @Synchronized
-    private fun pausePlayback() {
+    fun pausePlayback() {
         if (mediaPlayer != null) {
             if (mediaPlayer!!.isPlaying) {
                 mediaPlayer!!.pause()
@@ -417,7 +417,7 @@ class MusicListActivity : h_2(), MarkerView.Listener,
 
 
     @Synchronized
-    private fun startPlayback(targetPos: Int) {
+    fun startPlayback(targetPos: Int) {
         // Acts as a toggle: calling it while playing pauses and returns.
         if (isPlaying) {
             pausePlayback()
@@ -548,7 +548,7 @@ class MusicListActivity : h_2(), MarkerView.Listener,
             setTargetOffset(endPos - viewWidth / 2)
         }
 
-        handler!!.postDelayed(MarkerFocusRunnable(this), 100)
+        handler!!.postDelayed(MusicErrorRunnable(this), 100)
     }
 
     override fun markerMoved(marker: MarkerView, dx: Int) {
@@ -679,7 +679,7 @@ class MusicListActivity : h_2(), MarkerView.Listener,
 
     private var musicRecyclerView: RecyclerView? = null
     private lateinit var musicAdapter: MusicAdapter
-    private var selectedMusic: MusicData? = null
+    @JvmField var selectedMusic: MusicData? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -763,26 +763,26 @@ class MusicListActivity : h_2(), MarkerView.Listener,
         val back = findViewById<View>(R.id.back) as AppCompatImageView
         back.setOnClickListener(MusicPlayerControlsClickListener(this, 0))
 
-        y(toolbar)
+        setSupportActionBar(toolbar)
 
         LoadMusicTask().execute()
 
-        if (w() != null) {
-            w()!!.n(true)
-            w()!!.m(true)
+        if (supportActionBar != null) {
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         handler!!.postDelayed(updateRunnable, 100)
 
-        val linearAds: LinearLayout = findViewById(R.id.linearAds)
+        val linearAds: LinearLayout = findViewById<LinearLayout>(R.id.linearAds)!!
     }
 
     override fun onResume() {
         super.onResume()
 
-        val adContainer: RelativeLayout = findViewById(R.id.ads)
+        val adContainer: RelativeLayout = findViewById<RelativeLayout>(R.id.ads)!!
         // The banner view is kept in AdConfig and reused across screens. A view can have only one
         // parent, so it is detached from the previous container before being added here.
-        if (!AdConfig.isBannerAdLoaded) {
+        if (!AdConfig.isBannerLoaded) {
             AdConfig.bannerAdView = AdView(this)
             AdConfig.bannerAdView!!.setAdUnitId(AdConfig.bannerAdId)
             val adRequest = AdRequest.Builder().build()
@@ -810,7 +810,7 @@ class MusicListActivity : h_2(), MarkerView.Listener,
         // the caller.
         setResult(Activity.RESULT_CANCELED)
         super.onBackPressed()
-        AdConfig.backPressCount++
+        AdConfig.adClicksAllowed++
     }
 
     override fun onDestroy() {
@@ -917,7 +917,7 @@ class MusicListActivity : h_2(), MarkerView.Listener,
 
                 startLoading(this@MusicListActivity)
 
-                this@MusicListActivity.v().j()
+                this@MusicListActivity.invalidateOptionsMenu()
             } else {
                 if (musicList!!.size == 0) {
                     Toast.makeText(
@@ -946,10 +946,10 @@ class MusicListActivity : h_2(), MarkerView.Listener,
         }
     }
 
-    private inner class MusicAdapter(private val items: ArrayList<MusicData>?) :
+    inner class MusicAdapter(@JvmField val items: ArrayList<MusicData>?) :
         RecyclerView.Adapter<MusicAdapter.MusicViewHolder>() {
-        private val checkedStates: SparseBooleanArray
-        private val lastPosition = 0
+        @JvmField val checkedStates: SparseBooleanArray
+        @JvmField var lastPosition = 0
 
         init {
             this.checkedStates = SparseBooleanArray()
@@ -960,7 +960,7 @@ class MusicListActivity : h_2(), MarkerView.Listener,
         override fun onBindViewHolder(holder: MusicViewHolder, position: Int) {
             holder.checkBox.text = items!![position].track_displayName
             holder.checkBox.isChecked = checkedStates.get(position, false)
-            holder.checkBox.setOnClickListener(MusicCheckListener(this, position, this@MusicListActivity))
+            holder.checkBox.setOnClickListener(ItemClickListener(this, position, this@MusicListActivity))
 
         }
 
@@ -983,8 +983,9 @@ inner class MusicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
 
 companion object {
-    val ZERO_INDEX = 0
+    const val ZERO_INDEX = 0
 
+    @JvmStatic
     fun startLoading(activity: MusicListActivity) {
 
         activity.audioFile = File(activity.audioPath)
