@@ -46,25 +46,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 musicListActivity = (MusicListActivity) this.target;
-                int initialIndex = MusicListActivity.initialIndex;
+                int initialIndex = MusicListActivity.ZERO_INDEX;
                 // While playing, skips ahead. Otherwise it moves focus to the end marker.
                 if (musicListActivity.isPlaying) {
-                    MediaPlayer mediaPlayer = musicListActivity.player;
+                    MediaPlayer mediaPlayer = musicListActivity.mediaPlayer;
                     // Skips forward five seconds, not past the end.
                     int currentPosition = mediaPlayer.getCurrentPosition() + 5000;
-                    int endPosition = musicListActivity.endPosition;
+                    int endPosition = musicListActivity.playEndPos;
                     // Capped at the end marker. For example, at 12000 ms with the end at 15000 ms,
                     // it seeks to 15000 rather than 17000.
                     if (currentPosition > endPosition) {
                         currentPosition = endPosition;
                     }
-                    MediaPlayer seekPlayer = musicListActivity.player;
+                    MediaPlayer seekPlayer = musicListActivity.mediaPlayer;
                     seekPlayer.seekTo(currentPosition);
                     return;
                 }
                 ImageView imageView = musicListActivity.endMarker;
                 imageView.requestFocus();
-                musicListActivity.onMarkerFocus(musicListActivity.endMarker);
+                musicListActivity.markerFocus(musicListActivity.endMarker);
                 return;
             case 2:
                 albumActivity = (video_AlbumActivity) this.target;

@@ -34,18 +34,18 @@ public final class ItemClickListener implements View.OnClickListener {
                 // is marked.
                 this$0.checkedStates.clear();
                 this$0.checkedStates.put($index, true);
-                final int initialIndex = MusicListActivity.initialIndex;
+                final int initialIndex = MusicListActivity.ZERO_INDEX;
                 this$2.startPlayback(-1);
                 // A new track is loaded only when a different row is clicked. Clicking the same
                 // row again keeps the loaded file.
                 if (this$0.lastPosition != $index) {
-                    MusicListActivity outerActivity = this$0.outerActivity;
+                    MusicListActivity outerActivity = this$2;
                     ArrayList<MusicData> items = this$0.items;
                     outerActivity.selectedMusic = items.get($index);
-                    MusicListActivity outerActivity2 = this$0.outerActivity;
+                    MusicListActivity outerActivity2 = this$2;
                     MusicData selectedMusic = outerActivity2.selectedMusic;
                     outerActivity2.audioPath = String.valueOf(selectedMusic.track_data);
-                    MusicListActivity.startLoading(this$0.outerActivity);
+                    MusicListActivity.startLoading(this$2);
                 }
                 this$0.lastPosition = $index;
                 // pendingFlag makes the load-finished runnable start playback once the waveform is

@@ -24,7 +24,7 @@ public final class MusicRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 final MusicListActivity this$0 = (MusicListActivity) target;
-                final int initialIndex = MusicListActivity.initialIndex;
+                final int initialIndex = MusicListActivity.ZERO_INDEX;
                 this$0.endMarkerShown = true;
                 final ImageView endMarker = this$0.endMarker;
                 endMarker.setAlpha(1.0f);
@@ -32,7 +32,7 @@ public final class MusicRunnable implements Runnable {
             }
             case 1: {
                 final MusicListActivity this$0 = (MusicListActivity) target;
-                final int constant = MusicListConstants.initMarker;
+                final int constant = MusicListActivity.ZERO_INDEX;
                 final WaveformView waveformView = this$0.waveformView;
                 waveformView.setSoundFile(this$0.soundFile);
                 final WaveformView waveformView2 = this$0.waveformView;
@@ -40,7 +40,7 @@ public final class MusicRunnable implements Runnable {
                 final WaveformView waveformView3 = this$0.waveformView;
                 // maxPosition is the waveform length in pixels at the current zoom level. The
                 // scroll and fling state below is reset so the new file starts unscrolled.
-                this$0.maxPosition = waveformView3.levelLengths[waveformView3.zoomLevel];
+                this$0.maxPosition = waveformView3.lengthsByZoomLevel[waveformView3.zoomLevel];
                 this$0.lastStartOffset = -1;
                 this$0.lastEndOffset = -1;
                 this$0.isDragging = false;
@@ -48,9 +48,9 @@ public final class MusicRunnable implements Runnable {
                 this$0.targetOffset = 0;
                 this$0.flingVelocity = 0;
                 final WaveformView waveformView4 = this$0.waveformView;
-                this$0.startPos = waveformView4.toPixels(0.0);
+                this$0.startPos = waveformView4.secondsToPixels(0.0);
                 final WaveformView waveformView5 = this$0.waveformView;
-                this$0.endPos = waveformView5.toPixels(this$0.maxPosition);
+                this$0.endPos = waveformView5.secondsToPixels(this$0.maxPosition);
                 final int endPos = this$0.endPos;
                 final int maxPosition = this$0.maxPosition;
                 // The pixel position of the full length can exceed maxPosition, so endPos is
