@@ -7,11 +7,14 @@ import android.net.NetworkInfo;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Process-wide ad state held in static fields. AdsConfigResponseListener overwrites the ids once
@@ -45,6 +48,8 @@ public class AdConfig {
     public static NativeAd nativeAd;
     public static NativeAd secondNativeAd;
     public static InterstitialAd interstitialAd;
+    /** The app-open ad that MyApplication.loadAppOpenAd() loads; null while none is loaded. */
+    public static AppOpenAd appOpenAd;
 
     /**
      * The exit-screen listeners read indexes 0 to 3, so the list needs four non-null entries
@@ -68,7 +73,7 @@ public class AdConfig {
      * Loads one interstitial into the static slot. A failed load sets it to null, so null means
      * none is ready.
      */
-    public static void loadInterstitialAd(f.h_2 activity) {
+    public static void loadInterstitialAd(AppCompatActivity activity) {
         AdRequest request = new AdRequest.Builder().build();
         InterstitialAd.load(activity, interstitialAdId, request, new InterstitialAdLoadCallback() {
             @Override

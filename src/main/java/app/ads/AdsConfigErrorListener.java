@@ -1,13 +1,14 @@
 package app.ads;
 
-import l2.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.SpleshActivity;
 
 /**
  * A failed config request still advances the splash, using whatever ids AdConfig already holds.
  */
-public class AdsConfigErrorListener implements l2.p_2.a_2 {
+public class AdsConfigErrorListener implements Response.ErrorListener {
     public final SpleshActivity splashActivity;
 
     public AdsConfigErrorListener(SpleshActivity splashActivity) {
@@ -15,7 +16,7 @@ public class AdsConfigErrorListener implements l2.p_2.a_2 {
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         splashActivity.proceed();
     }

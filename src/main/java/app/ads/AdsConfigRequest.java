@@ -1,25 +1,28 @@
 package app.ads;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.SpleshActivity;
 
 /**
- * Config request. g() supplies the parameter map; pkg_name comes from the running package and
+ * Config request. getParams() supplies the parameter map; pkg_name comes from the running package and
  * every other value is fixed.
  */
-public class AdsConfigRequest extends m2.k_2 {
+public class AdsConfigRequest extends StringRequest {
 
     public final SpleshActivity splashActivity;
 
-    public AdsConfigRequest(SpleshActivity splashActivity, int method, String url, l2.p_2.b_2 listener, l2.p_2.a_2 errorListener) {
+    public AdsConfigRequest(SpleshActivity splashActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.splashActivity = splashActivity;
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
         map.put("appkey", "YOUR_APP_KEY");
         map.put("os", "android");

@@ -7,7 +7,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +23,7 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main
  * Handles the ad-config response on the splash screen. It fills the AdConfig ad unit ids, then
  * either moves to the next screen or redirects to another app.
  */
-public class AdsConfigResponseListener implements l2.p_2.b_2 {
+public class AdsConfigResponseListener implements Response.Listener<String> {
 
     public final SpleshActivity splashActivity;
     public final Activity currentActivity;
@@ -31,7 +34,7 @@ public class AdsConfigResponseListener implements l2.p_2.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String str = (String) response;
         JSONObject config_data_json, data;
         String ads_status;
@@ -66,7 +69,7 @@ public class AdsConfigResponseListener implements l2.p_2.b_2 {
                 AdConfig.isAdShowing = false;
 
                 // continue only while the app process is at least started
-                if (t_2.p.m.b.compareTo(androidx.lifecycle.f_2.c_2.STARTED) >= 0) {
+                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                     AdConfig.isAdShowing = false;
                     // If either storage permission is missing, PermissionActivity opens and the
                     // splash is kept. The MainActivity path finishes the splash instead.

@@ -10,6 +10,8 @@ import java.util.Objects;
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An actionType of 0 closes the exit screen. Any other value handles the exit ad at exitAds index
  * 1.
@@ -32,17 +34,17 @@ public final class ExitAdClickListener implements View.OnClickListener {
             case 0:
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
-                j3.f_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
-                j3.f_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // This throws outside the try if the list has fewer than two entries or index 1 is
                 // null.
                 Objects.requireNonNull(AdConfig.exitAds.get(1));
-                j3.f_2.i("onClick:2 ", null);
+                Intrinsics.stringPlus("onClick:2 ", null);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(1));
                     // Only a missing VIEW handler is caught; it is ignored and nothing is shown.

@@ -10,6 +10,8 @@ import java.util.Objects;
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An actionType of 0 hides the exit screen's data layout. Any other value handles the exit ad at
  * exitAds index 2.
@@ -32,9 +34,9 @@ public final class ExitBannerClickListener implements View.OnClickListener {
             case 0:
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
-                j3.f_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 LinearLayout linearLayout = activity.dataLayout;
-                j3.f_2.c(linearLayout);
+                Intrinsics.checkNotNull(linearLayout);
                 // 8 is View.GONE, so the layout is hidden and also gives up its space.
                 linearLayout.setVisibility(8);
                 boolean isAdShowing = AdConfig.isAdShowing;
@@ -42,11 +44,11 @@ public final class ExitBannerClickListener implements View.OnClickListener {
             default:
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
-                j3.f_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // This throws outside the try if the list has fewer than three entries or index 2
                 // is null.
                 Objects.requireNonNull(AdConfig.exitAds.get(2));
-                j3.f_2.i("onClick:3 ", null);
+                Intrinsics.stringPlus("onClick:3 ", null);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(2));
                     // Only a missing VIEW handler is caught; it is ignored and the user sees

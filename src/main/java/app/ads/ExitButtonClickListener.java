@@ -10,6 +10,8 @@ import java.util.Objects;
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * An actionType of 0 leaves the app. A value of 1 handles exitAds index 0, and any other value
  * handles index 3.
@@ -32,7 +34,7 @@ public final class ExitButtonClickListener implements View.OnClickListener {
             case 0:
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
-                j3.f_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Finishes this activity and those below it in the task with the same affinity,
                 // not just the exit screen.
                 activity.finishAffinity();
@@ -40,10 +42,10 @@ public final class ExitButtonClickListener implements View.OnClickListener {
             case 1:
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
-                j3.f_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // This throws outside the try if the list is empty or its first entry is null.
                 Objects.requireNonNull(AdConfig.exitAds.get(0));
-                j3.f_2.i("onClick:1 ", null);
+                Intrinsics.stringPlus("onClick:1 ", null);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(0));
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(null)));
@@ -53,10 +55,10 @@ public final class ExitButtonClickListener implements View.OnClickListener {
             default:
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
-                j3.f_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Index 3 requires all four entries to be present, and this one must be non-null.
                 Objects.requireNonNull(AdConfig.exitAds.get(3));
-                j3.f_2.i("onClick:4 ", null);
+                Intrinsics.stringPlus("onClick:4 ", null);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(3));
                     // Only a missing VIEW handler is caught; any other exception still propagates.

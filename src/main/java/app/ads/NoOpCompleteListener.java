@@ -1,16 +1,19 @@
 package app.ads;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
 
 /**
  * Shared do-nothing listener attached to the review flow; its outcome is ignored.
  */
-public final class NoOpCompleteListener implements h6.a_2 {
+public final class NoOpCompleteListener implements OnCompleteListener<Void> {
 
     public static final NoOpCompleteListener noOpCompleteListener = new NoOpCompleteListener();
 
     @Override
-    public final void b(h6.l_2 it) {
+    public final void onComplete(Task<Void> it) {
         int zeroCode = new_ExitActivity.zeroCode;
     }
 }

@@ -13,6 +13,8 @@ import java.util.List;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MainActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.PermissionActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles the Dexter result for PermissionActivity. If every permission is granted, MainActivity
  * opens; otherwise the user goes to this app's system settings page.
@@ -30,13 +32,13 @@ public final class PermissionResultListener implements MultiplePermissionsListen
             List<PermissionRequest> permissions,
             PermissionToken token
     ) {
-        j3.f_2.e(permissions, "permissions");
-        j3.f_2.e(token, "token");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(token, "token");
     }
 
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
-        j3.f_2.e(report, "report");
+        Intrinsics.checkNotNullParameter(report, "report");
         if (report.areAllPermissionsGranted()) {
             Intent intent = new Intent(permissionActivity, MainActivity.class);
             permissionActivity.startActivity(intent);

@@ -7,6 +7,8 @@ import android.view.View;
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.PermissionActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Clickable text span that opens the privacy policy URL in whatever app handles VIEW for it.
  */
@@ -20,7 +22,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        j3.f_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Any failure to start a viewer, such as having no browser, is logged and the click does
         // nothing.
         try {

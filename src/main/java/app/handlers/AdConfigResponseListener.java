@@ -1,5 +1,10 @@
 package app.handlers;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.android.volley.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -7,13 +12,13 @@ import app.ads.AdConfig;
 import kotlin.jvm.internal.Intrinsics;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MainActivity;
 
-public final class AdConfigResponseListener implements l2.p_2.b_2 {
+public final class AdConfigResponseListener implements Response.Listener<String> {
     public static final AdConfigResponseListener instance = new AdConfigResponseListener();
 
 
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String str = (String) obj;
         int i = MainActivity.DEFAULT_FLAG;
         String str2 = "";
@@ -115,7 +120,7 @@ public final class AdConfigResponseListener implements l2.p_2.b_2 {
                 AdConfig.mediumRectangleAdId = "";
                 AdConfig.isAdShowing = false;
                 // process lifecycle state is at least STARTED
-                if (!(androidx.lifecycle.t_2.p.m.b.compareTo(androidx.lifecycle.f_2.c_2.STARTED) < 0)) {
+                if (!(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) < 0)) {
                     AdConfig.isAdShowing = false;
                 }
             }

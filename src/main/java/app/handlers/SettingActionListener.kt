@@ -62,8 +62,8 @@ class SettingActionListener(
                 dialog.setContentView(R.layout.privacy_layout)
                 val allowButton = dialog.findViewById<TextView>(R.id.allow)
                 val notNowButton = dialog.findViewById<View>(R.id.notnow) as RelativeLayout
-                allowButton.setOnClickListener(DialogAllowListener(dialog, 0))
-                notNowButton.setOnClickListener(DialogNotNowListener(dialog, 0))
+                allowButton.setOnClickListener(DialogDismissClickListener(dialog, 0))
+                notNowButton.setOnClickListener(PermissionDialogClickListener(dialog, 0))
                 val messageView = dialog.findViewById<View>(R.id.txt1) as TextView
                 val builder = SpannableStringBuilder("Welcome to \"Video Maker\" In order to protect your personal rights and interests, Please carefully read all terms and conditions of our Terms of Use and ")
                 builder.append("Privacy Policy")

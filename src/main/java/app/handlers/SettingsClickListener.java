@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.Toast;
 
-import com.karumi.dexter.R;
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final Setting_Activity activity = this.activity;
-                final int constant = Setting_Activity.initMarker;
+                final int constant = Setting_Activity.DEFAULT_CODE;
                 activity.onBackPressed();
                 return;
             }
             case 1: {
                 final Setting_Activity activity = this.activity;
-                final int constant = Setting_Activity.initMarker;
+                final int constant = Setting_Activity.DEFAULT_CODE;
                 // The shared text is the app name followed directly by the store link ending in
                 // this package name, with no separator between them.
                 StringBuilder sb = new StringBuilder();
@@ -56,7 +56,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 final Setting_Activity activity = this.activity;
-                final int constant = Setting_Activity.initMarker;
+                final int constant = Setting_Activity.DEFAULT_CODE;
                 AdLifecycleHelper.instance.show(activity);
             }
         }

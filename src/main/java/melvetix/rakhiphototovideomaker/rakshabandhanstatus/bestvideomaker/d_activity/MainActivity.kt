@@ -49,7 +49,7 @@ import app.handlers.MainClickListener
 import app.handlers.NativeAdLoadedListener
 import app.handlers.VolleyErrorListener
 
-import manager.AdManager
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.AppOpenManager
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.CipherUtil
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     /**
      * These three are assigned only in onCreate's main branch.
      */
-    lateinit var adManager: AdManager
+    lateinit var adManager: AppOpenManager
     lateinit var startLayout: LinearLayout
     lateinit var albumLayout: LinearLayout
 
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
             val main_rl = findViewById<RelativeLayout>(R.id.rl_Main)
 
-            adManager = AdManager(this)
+            adManager = AppOpenManager(this)
 
             // A ready app-open ad is shown right away. Otherwise one is requested so that later
             // taps can find it.
@@ -470,6 +470,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
         }
      }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
     fun loadBannerAd() {
         val llmn = findViewById<RelativeLayout>(R.id.mrads)

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,14 +18,16 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util
 
 import app.ads.AdConfig;
 
-import adhelper.AdManager;
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.AppOpenManager;
 
 /**
  * Settings screen. Each row shares a listener class, and the integer argument picks which action
  * that listener runs.
  */
-public final class Setting_Activity extends h_2 {
-    public AdManager adHelper;
+public final class Setting_Activity extends AppCompatActivity {
+    public static final int DEFAULT_CODE = 0;
+
+    public AppOpenManager adHelper;
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -36,19 +38,19 @@ public final class Setting_Activity extends h_2 {
         ((LinearLayout) findViewById(R.id.lyCreateVideo)).setOnClickListener(new SettingsMenuClickListener(this, 1));
         ((LinearLayout) findViewById(R.id.lyPrivacyPolicy)).setOnClickListener(new SettingActionListener(this, 1));
         ((LinearLayout) findViewById(R.id.lyUpdate)).setOnClickListener(new SettingsClickListener(this, 2));
-        adHelper = new AdManager(this);
-        AdManager adHelper = this.adHelper;
+        adHelper = new AppOpenManager(this);
+        AppOpenManager adHelper = this.adHelper;
         Intrinsics.checkNotNull(adHelper);
         // Exactly one start runs: the helper's start when it is ready, otherwise the
         // application-wide start.
-        if (adHelper.isReady()) {
-            AdManager adHelper2 = this.adHelper;
+        if (adHelper.isAdAvailable()) {
+            AppOpenManager adHelper2 = this.adHelper;
             Intrinsics.checkNotNull(adHelper2);
-            adHelper2.start();
+            adHelper2.showAd();
         } else {
             MyApplication companion = MyApplication.instance;
             Intrinsics.checkNotNull(companion);
-            companion.start();
+            companion.loadAppOpenAd();
         }
         ((AppCompatImageView) findViewById(R.id.back)).setOnClickListener(new SettingsClickListener(this, 0));
     }

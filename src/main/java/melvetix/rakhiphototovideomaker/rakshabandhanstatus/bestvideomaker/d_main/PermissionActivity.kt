@@ -11,15 +11,15 @@ import android.text.style.ForegroundColorSpan
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ads.PrivacyPolicySpan
-import d0.a_2
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import app.handlers.ActionClickListener
 import app.handlers.BackClickListener
 import app.handlers.PermissionDialogClickListener
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MainActivity
 
-class PermissionActivity : h_2() {
+class PermissionActivity : AppCompatActivity() {
 
     lateinit var policyText: TextView
     var pendingFlag = 0
@@ -91,7 +91,7 @@ class PermissionActivity : h_2() {
 
     fun hasPermission(permission: String): Boolean {
         // Any result other than -1 counts as granted.
-        return a_2.a(this, permission) != -1
+        return ContextCompat.checkSelfPermission(this, permission) != -1
     }
 
     companion object {

@@ -28,10 +28,12 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R
 
-class new_ExitActivity : h_2() {
+class new_ExitActivity : AppCompatActivity() {
     lateinit var yesButton: TextView
     lateinit var noButton: TextView
     lateinit var dataLayout: LinearLayout
@@ -40,7 +42,7 @@ class new_ExitActivity : h_2() {
     lateinit var app3Layout: LinearLayout
     lateinit var app4Layout: LinearLayout
     lateinit var closeButton: AppCompatImageView
-    lateinit var reviewManager: e6.d_2
+    lateinit var reviewManager: ReviewManager
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -74,26 +76,10 @@ class new_ExitActivity : h_2() {
 
         // Request the in-app review flow; fails at once when the Play Store service is unavailable
         val context: Context = applicationContext ?: this
-        reviewManager = e6.d_2(e6.h_2(context))
-        val reviewService = reviewManager.a
-        val logger = e6.h_2.c
-        logger.q("requestInAppReview (%s)", reviewService.b)
-        val reviewFlow: h6.l_2<Any>
-        // Without a Play Store service, a failed task is built at once, so the listener below
-        // still gets an outcome.
-        if (reviewService.a == null) {
-            logger.o("Play Store app is either not installed or not the official version")
-            val reviewError = z5.a_2(-1, 1)
-            reviewFlow = h6.l_2()
-            reviewFlow.d(reviewError)
-        } else {
-            val taskSource = h6.i_2<Any>()
-            // The request runs through the service, and taskSource completes the flow later.
-            reviewService.a.b(e6.f_2(reviewService, taskSource, taskSource), taskSource)
-            reviewFlow = taskSource.a
-        }
+        reviewManager = ReviewManagerFactory.create(context)
+        val reviewFlow = reviewManager.requestReviewFlow()
         // The same listener is attached whether the flow already failed or is still pending.
-        reviewFlow.a(ReviewFlowListener(this))
+        reviewFlow.addOnCompleteListener(ReviewFlowListener(this))
         yesButton.setOnClickListener(ExitButtonClickListener(this, 0))
         noButton.setOnClickListener(ExitAdClickListener(this, 0))
     }

@@ -7,6 +7,11 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.ads.AdConfig;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import app.theme.FrameTheme;
 import callbacks.VideoListener;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.ImageData;
@@ -52,6 +57,30 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /** The full-screen callback given to the next loaded app-open ad; null drops it. */
+    public FullScreenContentCallback appOpenCallback;
+
+    public void setCallback(FullScreenContentCallback callback) {
+        appOpenCallback = callback;
+    }
+
+    /** While app-open ads are enabled, loads one into AdConfig.appOpenAd (the ad stand-in never does). */
+    public void loadAppOpenAd() {
+        if (!appOpenEnabled) return;
+        AppOpenAd.load(this, AdConfig.appOpenAdId, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdLoaded(AppOpenAd ad) {
+                ad.setFullScreenContentCallback(appOpenCallback);
+                AdConfig.appOpenAd = ad;
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                AdConfig.appOpenAd = null;
+            }
+        });
     }
 
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
