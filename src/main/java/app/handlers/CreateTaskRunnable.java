@@ -20,15 +20,15 @@ public final class CreateTaskRunnable implements Runnable {
             case 0:
                 video_CreateActivity createActivity = this.activity;
                 int createFlag = video_CreateActivity.DEFAULT_FLAG;
-                MyApplication.isCancelled = false;
+                MyApplication.cancelled = false;
                 MyApplication application = createActivity.application;
                 application.videoImages.clear();
                 MyApplication indexApplication = createActivity.application;
                 // Starts at the largest int so any real frame index is smaller.
-                indexApplication.minFrameIndex = Integer.MAX_VALUE;
+                indexApplication.restartIndex = Integer.MAX_VALUE;
                 Intent intent = new Intent(createActivity.getApplicationContext(), create_image_Service.class);
                 MyApplication themeApplication = createActivity.application;
-                intent.putExtra("selected_theme", themeApplication.getCurrentTheme());
+                intent.putExtra("selected_theme", themeApplication.getSelectedTheme());
                 createActivity.startService(intent);
                 return;
             // Every action except 0 reloads music and restarts the preview. MusicCopyRunnable
@@ -37,7 +37,7 @@ public final class CreateTaskRunnable implements Runnable {
                 video_CreateActivity musicActivity = this.activity;
                 int musicFlag = video_CreateActivity.DEFAULT_FLAG;
                 musicActivity.updateMusic();
-                musicActivity.preview.restart();
+                musicActivity.previewRunnable.restart();
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 return;
             default:
                 Dialog dialog2 = this.dialog;
-                int i2 = video_CreateActivity.DEFAULT_VALUE;
+                int i2 = video_CreateActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(dialog2, "$dialogCustomeMessage");
                 dialog2.dismiss();
         }

@@ -24,13 +24,13 @@ public final class ExitDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         video_CreateActivity createActivity = activity;
-        int defaultValue = video_CreateActivity.DEFAULT_VALUE;
+        int defaultValue = video_CreateActivity.DEFAULT_FLAG;
         dialog.dismiss();
         MyApplication companion = createActivity.application;
-        // pendingItems are emptied and isCreateCancelled is set before finish(), so both are
+        // pendingItems are emptied and cancelled is set before finish(), so both are
         // already in place when the screen closes.
         companion.pendingItems.clear();
-        MyApplication.isCreateCancelled = true;
+        MyApplication.cancelled = true;
         AdConfig.adClicksAllowed++;
         createActivity.finish();
     }

@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.media.MediaPlayer;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -75,7 +77,7 @@ public final class MusicCopyRunnable implements Runnable {
             default:
                 video_CreateActivity cacheActivity = this.activity;
                 int cacheFlag = video_CreateActivity.DEFAULT_FLAG;
-                com.bumptech.glide.b_2.c(cacheActivity).b();
+                Glide.get(cacheActivity).clearDiskCache();
                 return;
         }
     }

@@ -15,7 +15,7 @@ public final class MusicDurationListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         MusicData musicData = this.musicData;
-        int defaultValue = video_CreateActivity.DEFAULT_VALUE;
+        int defaultValue = video_CreateActivity.DEFAULT_FLAG;
         musicData.track_duration = mediaPlayer.getDuration();
         mediaPlayer.stop();
     }

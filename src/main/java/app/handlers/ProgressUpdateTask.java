@@ -52,7 +52,7 @@ public final class ProgressUpdateTask implements Runnable {
             default: {
                 video_CreateActivity video_CreateActivity = (video_CreateActivity) this.target;
                 float f = this.progress;
-                int i = video_CreateActivity.DEFAULT_VALUE;
+                int i = video_CreateActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(video_CreateActivity, "");
 
                 CircleProgressBar circleProgressBar = video_CreateActivity.progressBar;

@@ -45,8 +45,8 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
         if (duration != createActivity.frameDuration) {
             createActivity.frameDuration = duration;
             MyApplication application = createActivity.application;
-            application.frameDuration = createActivity.frameDuration;
-            createActivity.preview.restart();
+            application.imageDuration = createActivity.frameDuration;
+            createActivity.previewRunnable.restart();
         }
     }
 

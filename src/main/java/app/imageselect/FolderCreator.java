@@ -2,7 +2,7 @@ package app.imageselect;
 
 import java.io.File;
 
-import app.util.StorageUtils;
+import app.storage.StorageUtils;
 
 /**
  * Meant to be started as its own thread, so the disk work stays off the UI thread.
@@ -19,7 +19,7 @@ public final class FolderCreator extends Thread {
      * Creates the folder under outputDir only when missing, then always hands it to prepareFile.
      */
     public void run() {
-        File rootDir = StorageUtils.rootDir;
+        File rootDir = StorageUtils.baseDir;
         File folder = new File(StorageUtils.outputDir, this.folderName);
         if (!folder.exists()) {
             folder.mkdirs();

@@ -87,7 +87,7 @@ public final class FrameAdapter extends RecyclerView.Adapter {
         // Loads the drawable id through Glide with the application context.
         Glide.with(this.app).load(frame).into(((FrameViewHolder) hold).thumbView);
         CheckBox checkBox = ((FrameViewHolder) hold).checkBox;
-        MyApplication app = this.activity.app;
+        MyApplication app = this.activity.application;
         // Rebinding must reset the checkbox, since recycled holders keep it. The name label is set
         // to 4 (View.INVISIBLE), which hides it but keeps its space.
         checkBox.setChecked(frame == app.selectedFrame);

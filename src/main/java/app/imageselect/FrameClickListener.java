@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.util.BitmapUtils;
-import app.util.StorageUtils;
+import app.storage.StorageUtils;
+import imaging.BitmapUtils;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_CreateActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication;
@@ -37,7 +37,7 @@ public final class FrameClickListener implements View.OnClickListener {
         if (position == 0) {
             StorageUtils.prepareFile(StorageUtils.frameFile);
         }
-        MyApplication app = adapter.activity.app;
+        MyApplication app = adapter.activity.application;
 
         // A tap on the frame that is already selected does nothing.
         if (frame != app.selectedFrame) {
@@ -50,7 +50,7 @@ public final class FrameClickListener implements View.OnClickListener {
                 ImageView imageView2 = activity.frameImage;
                 imageView2.setImageResource(frame);
             }
-            MyApplication app2 = activity.app;
+            MyApplication app2 = activity.application;
             // Set before the notify calls, because rebinding reads selectedFrame to check each
             // box.
             app2.selectedFrame = frame;

@@ -6,8 +6,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import com.bumptech.glide.Glide;
+
 import app.handlers.MusicCopyRunnable;
-import app.utils.StorageUtils;
+import app.storage.StorageUtils;
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_CreateActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.VideoData;
@@ -53,10 +55,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 position1 = this.pos;
 
                 // switching to another theme restarts frame creation
-                if (themeAdapter.themes.get(position1) != themeAdapter.app.selectedTheme) {
+                if (themeAdapter.list.get(position1) != themeAdapter.app.selectedTheme) {
                     themeAdapter.app.videoImages.clear();
                     new FolderCreator(themeAdapter.app.selectedTheme.toString()).start();
-                    themeAdapter.app.selectedTheme = themeAdapter.themes.get(position1);
+                    themeAdapter.app.selectedTheme = themeAdapter.list.get(position1);
                     MyApplication myApplication = themeAdapter.app;
                     String str = myApplication.selectedTheme.toString();
                     SharedPreferences.Editor edit = myApplication.getSharedPreferences("theme", 0).edit();
@@ -69,21 +71,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     createActivity.handler.removeCallbacks(createActivity.previewRunnable);
                     createActivity.previewRunnable.stop();
                     // clear Glide's memory caches
-                    com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.c(createActivity);
-                    m3.j_2.a();
-                    ((m3.g_2) glide.j).e(0L);
-                    glide.i.b();
-                    glide.m.b();
+                    Glide.get(createActivity).clearMemory();
                     new Thread(new MusicCopyRunnable(createActivity, 1)).start();
                     StorageUtils.deleteTempFiles();
-                    createActivity.glideManager = com.bumptech.glide.b_2.f(createActivity);
+                    createActivity.glideManager = Glide.with(createActivity);
                     View view = createActivity.progressView;
                     view.setVisibility(View.VISIBLE);
                     createActivity.refreshPreview();
                     Intent intent = new Intent(themeAdapter.app, create_image_Service.class);
-                    intent.putExtra("selected_theme",themeAdapter.app.getCurrentTheme());
+                    intent.putExtra("selected_theme",themeAdapter.app.getSelectedTheme());
                     themeAdapter.app.startService(intent);
-                    themeAdapter.a.b();
+                    themeAdapter.notifyDataSetChanged();
                     break;
                 }
                 break;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.model.FrameTheme;
+import app.theme.FrameTheme;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_CreateActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication;
@@ -79,6 +79,6 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         Glide.with(this.app).load(curFrame.getThumbResId()).into(((ThemeViewHolder) paramViewHolder).thumbView);
         ((ThemeViewHolder) paramViewHolder).nameText.setText(curFrame.toString());
         ((ThemeViewHolder) paramViewHolder).checkBox.setChecked(curFrame == this.app.selectedTheme);
-        ((ThemeViewHolder) paramViewHolder).clickableView.setOnClickListener(new ItemClickListener(this, pos));
+        ((ThemeViewHolder) paramViewHolder).clickableView.setOnClickListener(new MultiActionClickListener(this, pos));
     }
 }

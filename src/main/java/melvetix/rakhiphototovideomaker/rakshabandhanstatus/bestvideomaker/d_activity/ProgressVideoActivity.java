@@ -7,14 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.lifecycle.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.handlers.ProgressUpdateTask;
 import app.handlers.ShareAfterAdCallback;
 
 import app.ads.AdConfig;
-
-import f.h_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +28,8 @@ import callbacks.VideoListener;
  * Receives progress and completion callbacks for video creation. It registers itself on the
  * application in onResume and unregisters in onDestroy.
  */
-public final class ProgressVideoActivity extends h_2 implements VideoListener {
+public final class ProgressVideoActivity extends AppCompatActivity implements VideoListener {
+    public static final int DEFAULT_VALUE = 0;
     public MyApplication myApplication;
     public FreshDownloadView freshDownloadView;
     public String videoPath;
@@ -83,7 +83,7 @@ public final class ProgressVideoActivity extends h_2 implements VideoListener {
                     if (AdConfig.adClicksAllowed > AdConfig.maxAdClicks) {
                         if (AdConfig.interstitialAd != null) {
                             // only show the ad while the activity is at least started
-                            boolean started = ((l_2) getLifecycle()).b.compareTo(androidx.lifecycle.f_2.c_2.STARTED) >= 0;
+                            boolean started = getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                             if (started) {
                                 AdConfig.isAdShowing = true;
                                 AdConfig.interstitialAd.show(this);

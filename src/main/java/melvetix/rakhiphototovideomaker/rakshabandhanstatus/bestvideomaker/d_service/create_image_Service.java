@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -25,7 +27,7 @@ import callback.ProgressUpdate;
 
 import imaging.BitmapUtils;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 import transition.TransitionMasks;
 
@@ -71,7 +73,7 @@ public class create_image_Service extends IntentService {
             if (MyApplication.cancelled) {
                 break;
             }
-            File Folder = new File(StorageUtils.tempDir, this.app.theme.toString());
+            File Folder = new File(StorageUtils.tempDir, this.app.selectedTheme.toString());
             if (!Folder.exists()) {
                 Folder.mkdirs();
             }
@@ -115,7 +117,7 @@ public class create_image_Service extends IntentService {
             }
             // Transitions cycle by pair index: with 3 transitions, pair 4 uses transition 4 % 3 =
             // 1.
-            TransitionMasks.MaskGenerator effect = (TransitionMasks.MaskGenerator) this.app.theme.getTransitions().get(i % this.app.theme.getTransitions().size());
+            TransitionMasks.MaskGenerator effect = (TransitionMasks.MaskGenerator) this.app.selectedTheme.getTransitions().get(i % this.app.selectedTheme.getTransitions().size());
             frameLoop:
             for (int k = 0; ((float) k) < 22.0f && isCurrentTheme(); k++) {
                 if (MyApplication.cancelled) {
@@ -205,7 +207,7 @@ public class create_image_Service extends IntentService {
             // once as "to" and reused as "from".
             bm1 = bm3;
         }
-        com.bumptech.glide.b_2.c(this).b();
+        Glide.get(this).clearDiskCache();
         finished = true;
         stopSelf();
         isCurrentTheme();

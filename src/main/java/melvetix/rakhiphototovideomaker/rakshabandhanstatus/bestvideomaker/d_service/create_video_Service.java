@@ -31,9 +31,9 @@ import callback.VideoCallback;
 
 import imaging.BitmapUtils;
 
-import listeners.VideoListener;
+import callbacks.VideoListener;
 
-import storage.StorageUtils;
+import app.storage.StorageUtils;
 
 /**
  * Builds audio.mp3 from the selected track and waits for the frame service to finish. It then
@@ -146,12 +146,12 @@ public class create_video_Service extends IntentService {
             ffmpegCommand[15] = "-pix_fmt";
             ffmpegCommand[16] = "yuv420p";
             ffmpegCommand[17] = content;
-        } else if (this.app.frameResId != -1) {
+        } else if (this.app.selectedFrame != -1) {
             File frame = StorageUtils.frameFile;
             // The frame image is written only when the file is not already present.
             if (!frame.exists()) {
                 try {
-                    Bitmap bm = BitmapFactory.decodeResource(getResources(), this.app.frameResId);
+                    Bitmap bm = BitmapFactory.decodeResource(getResources(), this.app.selectedFrame);
                     // The overlay is drawn at 0:0, so it is scaled to the 720x680 frame size.
                     if (!(bm.getWidth() == 720 && bm.getHeight() == 680)) {
                         bm = BitmapUtils.scaleBitmap(bm, 720, 680);
@@ -231,7 +231,7 @@ public class create_video_Service extends IntentService {
         public void run() {
             VideoListener listener = create_video_Service.this.app.videoListener;
             if (listener != null) {
-                listener.onProgress(100.0f);
+                listener.onProgressUpdate(100.0f);
                 listener.onVideoCreated(this.path);
             }
         }

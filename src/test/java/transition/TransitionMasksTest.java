@@ -1,0 +1,40 @@
+package transition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TransitionMasksTest {
+
+    private static int covered(Bitmap mask) {
+        int count = 0;
+        for (int y = 0; y < mask.getHeight(); y++) {
+            for (int x = 0; x < mask.getWidth(); x++) {
+                if ((mask.getPixel(x, y) >>> 24) > 0) count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void coverageGrowsWithEachStepUntilFull() {
+        for (TransitionMasks.MaskGenerator generator : TransitionMasks.MaskGenerator.values()) {
+            TransitionMasks.maskGrid = new int[22][22];
+            int previous = 0;
+            for (int step = 0; step < 22; step++) {
+                int now = covered(generator.getMask(88, 66, step));
+                assertTrue(generator + " step " + step, now > previous);
+                previous = now;
+            }
+            assertEquals(generator.toString(), 88 * 66, previous);
+        }
+    }
+}
