@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 albumActivity = (video_AlbumActivity) this.target;
-                int albumFlag = video_AlbumActivity.DEFAULT_FLAG;
+                int albumFlag = video_AlbumActivity.DEFAULT_CODE;
                 // Actions 2 and 3 only delegate to the back handling of their activity.
                 albumActivity.onBackPressed();
                 return;

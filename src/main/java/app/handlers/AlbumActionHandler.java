@@ -6,14 +6,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import app.ads.AdConfig;
 import app.imageselect.VideoAlbumAdapter;
-import menu.ContextMenuInflater;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.PreviewVideoActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_AlbumActivity;
@@ -32,7 +30,7 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
     }
 
     /**
-     * position indexes activity.videoList. An out-of-range position is caught and only logged, so
+     * position indexes activity.videos. An out-of-range position is caught and only logged, so
      * nothing opens.
      */
     @Override
@@ -41,7 +39,7 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
             Intent intent = new Intent(activity, video_ShareActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ArrayList<VideoData> arrayList = activity.videoList;
+            ArrayList<VideoData> arrayList = activity.videos;
             intent.putExtra(Intent.EXTRA_TEXT, arrayList.get(position).videoFullPath);
             activity.startActivity(intent);
         } catch (Exception e) {
@@ -55,7 +53,7 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
         Objects.requireNonNull(albumActivity);
         // Every menu tap raises the count, even when offline or when ads are off.
         AdConfig.adClicksAllowed++;
-        if (AdConfig.isInternetConnected(albumActivity)) {
+        if (AdConfig.isNetworkAvailable(albumActivity)) {
             if (AdConfig.isAdsAllowed) {
                 // Once enough clicks are counted, the interstitial is shown before the preview opens
                 if (AdConfig.adClicksAllowed > AdConfig.maxAdClicks) {
@@ -63,7 +61,7 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
                         // The ad shows only when the activity is at least STARTED. The callback is
                         // attached either way and the method returns, so the preview opens only
                         // from PreviewAdCallback when the ad is dismissed.
-                        boolean isStarted = ((LifecycleRegistry) albumActivity.getLifecycle()).b.compareTo(Lifecycle.State.STARTED) >= 0;
+                        boolean isStarted = albumActivity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0;
                         if (isStarted) {
                             AdConfig.isAdShowing = true;
                             AdConfig.interstitialAd.show(albumActivity);
@@ -79,7 +77,7 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
                         Intent intent = new Intent(albumActivity, PreviewVideoActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ArrayList<VideoData> arrayList = albumActivity.videoList;
+                        ArrayList<VideoData> arrayList = albumActivity.videos;
                         intent.putExtra(Intent.EXTRA_TEXT, arrayList.get(position).videoFullPath);
                         albumActivity.startActivity(intent);
                     } catch (Exception e) {
@@ -92,7 +90,7 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
                     Intent intent2 = new Intent(albumActivity, PreviewVideoActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ArrayList<VideoData> arrayList2 = albumActivity.videoList;
+                    ArrayList<VideoData> arrayList2 = albumActivity.videos;
                     intent2.putExtra(Intent.EXTRA_TEXT, arrayList2.get(position).videoFullPath);
                     albumActivity.startActivity(intent2);
                 } catch (Exception e) {
@@ -106,7 +104,7 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
                 Intent intent3 = new Intent(albumActivity, PreviewVideoActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                ArrayList<VideoData> arrayList3 = albumActivity.videoList;
+                ArrayList<VideoData> arrayList3 = albumActivity.videos;
                 intent3.putExtra(Intent.EXTRA_TEXT, arrayList3.get(position).videoFullPath);
                 albumActivity.startActivity(intent3);
             } catch (Exception e) {
@@ -122,20 +120,16 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
     public void onItemAction(View view, ArrayList<VideoData> mVideo_Datas, int position, String path) {
         video_AlbumActivity albumActivity = this.activity;
         PopupMenu popup = new PopupMenu(albumActivity, view);
-        ContextMenuInflater menuInflater = new ContextMenuInflater(albumActivity);
-        menuInflater.inflate(R.menu.menu_video_local, popup.b);
-        ArrayList<VideoData> arrayList = this.activity.videoList;
+        popup.getMenuInflater().inflate(R.menu.menu_video_local, popup.getMenu());
+        ArrayList<VideoData> arrayList = this.activity.videos;
         // The menu listener is attached only when the activity's list is non-empty. position
         // indexes mVideo_Datas, the list passed in, not videoList.
         if (arrayList.size() > 0) {
             video_AlbumActivity videoAlbumActivity = this.activity;
             VideoData videoData = mVideo_Datas.get(position);
             VideoData videoData2 = videoData;
-            popup.e = videoAlbumActivity.new VideoMenuClickListener(videoData2, position, path);
-            // When this check fails, an IllegalStateException reaches the caller.
-            if (!popup.d.f()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            popup.setOnMenuItemClickListener(videoAlbumActivity.new VideoMenuClickListener(videoData2, position, path));
+            popup.show();
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.imageselect.AlbumAdapter;
 import app.imageselect.ItemSelectedCallback;
-import app.util.StorageUtils;
+import app.storage.StorageUtils;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_AlbumActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.ImageData;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.VideoData;
@@ -38,7 +38,7 @@ public final class AlbumClickListener implements View.OnClickListener {
     /**
      * Delete-confirmation form. kind 0 sends onClick to the first branch.
      */
-    public AlbumClickListener(Dialog dialogCustomeMessage, melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.VideoMenuClickListener videoMenuClickListener, video_AlbumActivity videoAlbumActivity) {
+    public AlbumClickListener(Dialog dialogCustomeMessage, video_AlbumActivity.VideoMenuClickListener videoMenuClickListener, video_AlbumActivity videoAlbumActivity) {
         this.kind = 0;
         this.first = dialogCustomeMessage;
         this.second = videoMenuClickListener;
@@ -50,25 +50,25 @@ public final class AlbumClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Dialog dialogCustomeMessage = (Dialog) first;
-                melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.VideoMenuClickListener videoMenuClickListener = (melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.VideoMenuClickListener) second;
+                video_AlbumActivity.VideoMenuClickListener videoMenuClickListener = (video_AlbumActivity.VideoMenuClickListener) second;
                 video_AlbumActivity videoAlbumActivity = (video_AlbumActivity) third;
 
                 // The dialog is dismissed before the file and the list entry are removed.
                 dialogCustomeMessage.dismiss();
-                StorageUtils.deleteFile(new File(videoMenuClickListener.path));
-                ArrayList<VideoData> arrayList = videoAlbumActivity.videoList;
+                StorageUtils.delete(new File(videoMenuClickListener.path));
+                ArrayList<VideoData> arrayList = videoAlbumActivity.videos;
                 // The entry is removed at the position held by the menu listener. An out-of-range
                 // position throws IndexOutOfBoundsException here, after the file is already
                 // deleted.
                 arrayList.remove(videoMenuClickListener.position);
-                RecyclerView.Adapter adapter = videoAlbumActivity.adapter;
-                adapter.a.e(videoMenuClickListener.position, 1);
-                RecyclerView.Adapter adapterForRange = videoAlbumActivity.adapter;
+                RecyclerView.Adapter adapter = videoAlbumActivity.albumAdapter;
+                adapter.notifyItemRangeRemoved(videoMenuClickListener.position, 1);
+                RecyclerView.Adapter adapterForRange = videoAlbumActivity.albumAdapter;
                 // videoList.size() is read after the removal, so it counts only the videos that
                 // remain.
-                adapterForRange.a.d(videoMenuClickListener.position, videoAlbumActivity.videoList.size());
-                RecyclerView.Adapter adapterForRefresh = videoAlbumActivity.adapter;
-                adapterForRefresh.a.b();
+                adapterForRange.notifyItemRangeChanged(videoMenuClickListener.position, videoAlbumActivity.videos.size());
+                RecyclerView.Adapter adapterForRefresh = videoAlbumActivity.albumAdapter;
+                adapterForRefresh.notifyDataSetChanged();
                 break;
             default:
                 ImageData imageData = (ImageData) first;

@@ -47,7 +47,7 @@ public final class PreviewAdCallback extends FullScreenContentCallback {
             Intent intent = new Intent(activity, PreviewVideoActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ArrayList<VideoData> arrayList = activity.videoList;
+            ArrayList<VideoData> arrayList = activity.videos;
             intent.putExtra(Intent.EXTRA_TEXT, arrayList.get(position).videoFullPath);
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -24,9 +24,9 @@ public final class PreviewCompletionListener implements MediaPlayer.OnCompletion
         // Stops the periodic progress updates so they cannot overwrite the labels set below.
         handler.removeCallbacks(runnable);
         TextView textView = previewVideoActivity.startTimeText;
-        textView.setText(StorageUtils.formatTime(mediaPlayer.getDuration()));
+        textView.setText(StorageUtils.formatDuration(mediaPlayer.getDuration()));
         TextView durationView = previewVideoActivity.durationText;
-        durationView.setText(StorageUtils.formatTime(mediaPlayer.getDuration()));
+        durationView.setText(StorageUtils.formatDuration(mediaPlayer.getDuration()));
     }
 
     public PreviewCompletionListener(PreviewVideoActivity previewVideoActivity) {

@@ -29,9 +29,9 @@ public final class PreviewPreparedListener implements MediaPlayer.OnPreparedList
             mediaPlayer.getDuration();
             int duration = mediaPlayer.getDuration() / 1000;
             TextView textView = previewVideoActivity.startTimeText;
-            textView.setText(StorageUtils.formatTime(mediaPlayer.getCurrentPosition()));
+            textView.setText(StorageUtils.formatDuration(mediaPlayer.getCurrentPosition()));
             TextView durationView = previewVideoActivity.durationText;
-            durationView.setText(StorageUtils.formatTime(mediaPlayer.getDuration()));
+            durationView.setText(StorageUtils.formatDuration(mediaPlayer.getDuration()));
             MyVideoView myVideoView = previewVideoActivity.videoView;
             myVideoView.start();
         } catch (IllegalStateException e) {

@@ -28,7 +28,7 @@ public final class ShareAfterAdCallback extends FullScreenContentCallback {
         Intent intent = new Intent(activity, video_ShareActivity.class);
         intent.setFlags(268435456);
         intent.addFlags(67108864);
-        intent.putExtra(Intent.EXTRA_TEXT, activity.shareText);
+        intent.putExtra(Intent.EXTRA_TEXT, activity.videoPath);
         activity.startActivity(intent);
         activity.finish();
     }

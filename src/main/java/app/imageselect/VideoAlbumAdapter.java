@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import java.text.DateFormat;
 import java.util.ArrayList;
 
-import app.util.StorageUtils;
+import app.storage.StorageUtils;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_AlbumActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.VideoData;
@@ -95,8 +95,8 @@ public final class VideoAlbumAdapter extends RecyclerView.Adapter {
         Glide.with(this.activity).load(this.videos.get(position).videoFullPath).into(((AlbumViewHolder) holder).thumb);
         ((AlbumViewHolder) holder).titleText.setText(this.videos.get(position).videoName);
         ((AlbumViewHolder) holder).dateText.setText(DateFormat.getDateInstance().format(this.videos.get(position).dateTaken));
-        ((AlbumViewHolder) holder).menuButton.setOnClickListener(new ItemClickListener(this, position, 0));
-        ((AlbumViewHolder) holder).thumb.setOnClickListener(new ItemClickListener(this, position, 1));
-        ((AlbumViewHolder) holder).layout.setOnClickListener(new ItemClickListener(this, position, 2));
+        ((AlbumViewHolder) holder).menuButton.setOnClickListener(new MultiActionClickListener(this, position, 0));
+        ((AlbumViewHolder) holder).thumb.setOnClickListener(new MultiActionClickListener(this, position, 1));
+        ((AlbumViewHolder) holder).layout.setOnClickListener(new MultiActionClickListener(this, position, 2));
     }
 }

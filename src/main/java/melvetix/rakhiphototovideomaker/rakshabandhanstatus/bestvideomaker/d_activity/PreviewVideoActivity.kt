@@ -32,7 +32,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 
-import base.BaseActivity
+import app.handlers.BaseActivity
 
 import app.ads.AdConfig
 import app.handlers.AdStatusListener
@@ -42,7 +42,7 @@ import app.handlers.PreviewClickListener
 import app.handlers.PreviewCompletionListener
 import app.handlers.PreviewPreparedListener
 
-import utils.StorageUtils
+import app.storage.StorageUtils
 
 import java.io.File
 
@@ -53,9 +53,9 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
     SeekBar.OnSeekBarChangeListener {
 
     var elapsedTime: Long = 0
-    var isPaused: Boolean = false
+    @JvmField var isPaused: Boolean = false
     var playbackPosition: Int = 0
-    val progressHandler = Handler()
+    @JvmField val progressHandler = Handler()
     lateinit var videoView: MyVideoView
     lateinit var playPauseIcon: ImageView
     lateinit var startTimeText: TextView
@@ -68,20 +68,20 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
      * is true. The seek bar gets currentPosition in milliseconds, so its progress is in
      * milliseconds too. elapsedTime grows by 100 per tick, so ten ticks add 1000.
      */
-    val progressRunnable: Runnable = object : Runnable {
+    @JvmField val progressRunnable: Runnable = object : Runnable {
         override fun run() {
             if (!isPaused) {
                 playbackPosition = videoView.currentPosition
                 elapsedTime += PROGRESS_UPDATE_INTERVAL_MS
-                startTimeText.text = StorageUtils.formatDuration(videoView.currentPosition)
-                durationText.text = StorageUtils.formatDuration(videoView.duration)
+                startTimeText.text = StorageUtils.formatDuration(videoView.currentPosition.toLong())
+                durationText.text = StorageUtils.formatDuration(videoView.duration.toLong())
                 seekBar.progress = playbackPosition
                 progressHandler.postDelayed(this, PROGRESS_UPDATE_INTERVAL_MS)
             }
         }
     }
 
-    lateinit var toolbar: Toolbar
+    private lateinit var toolbar: Toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -288,7 +288,7 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
 
         shimmerFrameLayoutset.visibility = VISIBLE
         frameLayoutad.visibility = View.GONE
-        shimmerFrameLayoutset.setOnClickListener(PreviewClickListener)
+        shimmerFrameLayoutset.setOnClickListener(PreviewClickListener.INSTANCE)
 
         // A cached native ad is shown straight away. Otherwise the shimmer stays up while a fresh
         // one loads.
@@ -342,6 +342,7 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
          * delay in scheduleProgressUpdate.
          */
         private const val PROGRESS_UPDATE_INTERVAL_MS: Long = 100
+        const val defaultFlags: Int = 0
     }
 
     class AdFallbackListener(

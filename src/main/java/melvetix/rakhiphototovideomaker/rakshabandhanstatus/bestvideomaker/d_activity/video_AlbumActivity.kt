@@ -58,7 +58,7 @@ class video_AlbumActivity : BaseActivity() {
      * rows the user sees.
      */
     lateinit var videos: ArrayList<VideoData>
-    var albumAdapter: VideoAlbumAdapter? = null
+    @JvmField var albumAdapter: VideoAlbumAdapter? = null
     var recycler: EmptyRecyclerView? = null
     var fromVideo = false
 
@@ -71,7 +71,7 @@ class video_AlbumActivity : BaseActivity() {
         // The leading and trailing '%' match any row whose path contains the app folder path,
         // including files in subfolders.
         val condition =
-            StringBuilder().append("_data like '%").append(StorageUtils.appFolder.absolutePath).append("%'")
+            StringBuilder().append("_data like '%").append(StorageUtils.baseDir.absolutePath).append("%'")
         val projection = arrayOf(
             MediaStore.Video.Media.DATA,
             MediaStore.Video.Media._ID,
@@ -248,8 +248,8 @@ class video_AlbumActivity : BaseActivity() {
      */
     inner class VideoMenuClickListener(
         data: VideoData?,
-        var position: Int,
-        var path: String
+        @JvmField var position: Int,
+        @JvmField var path: String
     ) : PopupMenu.OnMenuItemClickListener {
         @SuppressLint("SetTextI18n")
         override fun onMenuItemClick(menuItem: MenuItem): Boolean {

@@ -47,11 +47,15 @@ import app.handlers.AdLoadStateListener
 import app.handlers.NativeAdLoadedListener
 import app.handlers.NoOpClickListener
 
-import utils.StorageUtils
+import app.storage.StorageUtils
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R
 
 class video_ShareActivity : AppCompatActivity(), View.OnClickListener {
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+    }
 
     var durationText: TextView? = null
     var videoFile: File? = null
@@ -339,7 +343,7 @@ class video_ShareActivity : AppCompatActivity(), View.OnClickListener {
 
         shimmerViewContainer.visibility = View.VISIBLE
         contentLayout.visibility = View.GONE
-        shimmerViewContainer.setOnClickListener(NoOpClickListener.INSTANCE)
+        shimmerViewContainer.setOnClickListener(NoOpClickListener.instance)
         if (AdConfig.secondNativeAd == null) {
             AdLoader.Builder(activity, AdConfig.nativeAdId)
                 .forNativeAd(NativeAdLoadedListener(shimmerViewContainer, contentLayout, this))
