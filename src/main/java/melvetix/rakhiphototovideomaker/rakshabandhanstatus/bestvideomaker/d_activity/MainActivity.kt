@@ -67,6 +67,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     lateinit var startLayout: LinearLayout
     lateinit var albumLayout: LinearLayout
 
+    @JvmField
     var internetDialog: Dialog? = null
     var connectivityReceiver: ConnectivityReceiver? = null
 

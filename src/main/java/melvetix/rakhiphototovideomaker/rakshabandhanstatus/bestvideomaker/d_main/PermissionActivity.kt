@@ -22,6 +22,7 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_acti
 class PermissionActivity : AppCompatActivity() {
 
     lateinit var policyText: TextView
+    @JvmField
     var pendingFlag = 0
 
     override fun onCreate(bundle: Bundle?) {
