@@ -123,7 +123,7 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
         popup.getMenuInflater().inflate(R.menu.menu_video_local, popup.getMenu());
         ArrayList<VideoData> arrayList = this.activity.videos;
         // The menu listener is attached only when the activity's list is non-empty. position
-        // indexes mVideo_Datas, the list passed in, not videoList.
+        // indexes mVideo_Datas, the list passed in, not videos.
         if (arrayList.size() > 0) {
             video_AlbumActivity videoAlbumActivity = this.activity;
             VideoData videoData = mVideo_Datas.get(position);

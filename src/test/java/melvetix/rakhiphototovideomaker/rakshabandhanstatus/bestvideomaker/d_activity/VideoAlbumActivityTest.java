@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -73,7 +74,7 @@ public class VideoAlbumActivityTest {
                 file.getAbsolutePath()).start();
         long ms = Math.round(Double.parseDouble(new BufferedReader(new InputStreamReader(p.getInputStream())).readLine().trim()) * 1000);
         ShadowMediaMetadataRetriever.addMetadata(file.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
-        ShadowMediaPlayer.addMediaInfo(ShadowMediaPlayer.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) ms, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) ms, 0));
         return ms;
     }
 
