@@ -2,7 +2,10 @@ package app.codec;
 
 import java.util.Map;
 
-import app.matrix.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Renders contents in a given format into a width by height bit matrix.
