@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +33,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        AdConfig.isConfigLoaded = false;
         AdConfig.isAdsAllowed = false;
         AdConfig.adClicksAllowed = 0;
         AdConfig.mediumRectangleAdId = "";
@@ -40,7 +41,7 @@ public class MainActivityTest {
     }
 
     private static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext()
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class SpleshActivityTest {
 
     @Test
     public void proceedOpensMainScreenAndFinishesWhenPermissionsGranted() {
-        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SpleshActivity splash = Robolectric.buildActivity(SpleshActivity.class).setup().get();
         splash.proceed();
