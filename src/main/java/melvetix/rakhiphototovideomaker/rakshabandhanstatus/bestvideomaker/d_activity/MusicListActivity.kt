@@ -773,13 +773,13 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
         }
         handler!!.postDelayed(updateRunnable, 100)
 
-        val linearAds: LinearLayout = findViewById<LinearLayout>(R.id.linearAds)!!
+        val linearAds: LinearLayout = findViewById(R.id.linearAds)
     }
 
     override fun onResume() {
         super.onResume()
 
-        val adContainer: RelativeLayout = findViewById<RelativeLayout>(R.id.ads)!!
+        val adContainer: RelativeLayout = findViewById(R.id.ads)
         // The banner view is kept in AdConfig and reused across screens. A view can have only one
         // parent, so it is detached from the previous container before being added here.
         if (!AdConfig.isBannerLoaded) {
