@@ -15,11 +15,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class TransitionMasksTest {
 
     private static int covered(Bitmap mask) {
+        int[] pixels = new int[mask.getWidth() * mask.getHeight()];
+        mask.getPixels(pixels, 0, mask.getWidth(), 0, 0, mask.getWidth(), mask.getHeight());
         int count = 0;
-        for (int y = 0; y < mask.getHeight(); y++) {
-            for (int x = 0; x < mask.getWidth(); x++) {
-                if ((mask.getPixel(x, y) >>> 24) > 0) count++;
-            }
+        for (int pixel : pixels) {
+            if ((pixel >>> 24) > 0) count++;
         }
         return count;
     }
@@ -30,11 +30,11 @@ public class TransitionMasksTest {
             TransitionMasks.maskGrid = new int[22][22];
             int previous = 0;
             for (int step = 0; step < 22; step++) {
-                int now = covered(generator.getMask(88, 66, step));
+                int now = covered(generator.getMask(88, 352, step));
                 assertTrue(generator + " step " + step, now > previous);
                 previous = now;
             }
-            assertEquals(generator.toString(), 88 * 66, previous);
+            assertEquals(generator.toString(), 88 * 352, previous);
         }
     }
 }
