@@ -94,6 +94,7 @@ public class ImageSelectActivityTest {
         idle();
         assertEquals(View.GONE, albums.getVisibility());
         assertEquals(View.VISIBLE, recycler(R.id.rvImageAlbum).getVisibility());
+        assertEquals(name, app.getImageByAlbum(app.selectedFolderId).get(0).getFolderName());
     }
 
     /** Taps an image of the open folder once Glide has put its thumbnail in place. */
@@ -186,6 +187,24 @@ public class ImageSelectActivityTest {
         pick(3);
         assertEquals("No More Select Image", ShadowToast.getTextOfLatestToast());
         assertEquals(9, app.selectedImages.size());
+    }
+
+    @Test
+    public void anImageWhoseThumbnailFailsIsRefused() throws Exception {
+        File bad = new File(Environment.getExternalStorageDirectory(), "Pictures/Family/broken.jpg");
+        try (FileOutputStream out = new FileOutputStream(bad)) {
+            out.write("not a picture".getBytes());
+        }
+        activity = Robolectric.buildActivity(image_SelectActivity.class).setup().get();
+        openFolder("Family");
+        int position = 0;
+        while (!app.getImageByAlbum(app.selectedFolderId).get(position).imagePath.equals(bad.getPath())) position++;
+        pick(position == 0 ? 1 : 0);
+        for (int i = 0; i < 50; i++) idle();
+        recycler(R.id.rvImageAlbum).findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertEquals("Image corrupted or not support.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, app.selectedImages.size());
+        bad.delete();
     }
 
     @Test
