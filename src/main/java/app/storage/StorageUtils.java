@@ -3,7 +3,6 @@ package app.storage;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -50,7 +49,7 @@ public final class StorageUtils {
         delete(tempDir);
     }
 
-    /** Makes a folder's parents, and a file's, so that it can be written. */
+    /** Makes the parent folders of a file that is about to be written, and drops the old file. */
     public static void prepareFile(File file) {
         File parent = file.getParentFile();
         if (parent != null) {
@@ -58,15 +57,6 @@ public final class StorageUtils {
         }
         if (file.isFile()) {
             file.delete();
-        }
-        try {
-            if (!file.isDirectory() && file.getName().contains(".")) {
-                file.createNewFile();
-            } else {
-                file.mkdirs();
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
