@@ -35,7 +35,6 @@ public class MyApplication extends Application {
     public final ArrayList<String> allAlbums = new ArrayList<>();
     public String selectedAlbum;
     public String selectedFolderId = "";
-    public String currentFolderId = "";
     public ArrayList<ImageData> selectedImages = new ArrayList<>();
     public int firstChangedIndex = Integer.MAX_VALUE;
 
