@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class MediaProvider extends ContentProvider {
     private static final String COLUMNS = "_id INTEGER, _data TEXT, title TEXT, _display_name TEXT, bucket_id INTEGER,"
-            + " bucket_display_name TEXT, duration INTEGER, date_taken INTEGER, date_added INTEGER, date_modified INTEGER,"
+            + " bucket_display_name TEXT, duration INTEGER, datetaken INTEGER, date_added INTEGER, date_modified INTEGER,"
             + " mime_type TEXT, is_music INTEGER, artist TEXT, album TEXT, _size INTEGER";
     /** Rows inserted through the resolver, by table ("images", "audio", "video") and path. */
     private static final Map<String, Map<String, ContentValues>> inserted = new ConcurrentHashMap<>();
@@ -81,7 +81,7 @@ public class MediaProvider extends ContentProvider {
         row.put("_display_name", name);
         row.put("bucket_id", parent.getAbsolutePath().toLowerCase(Locale.ROOT).hashCode());
         row.put("bucket_display_name", parent.getName());
-        row.put("date_taken", file.lastModified());
+        row.put("datetaken", file.lastModified());
         row.put("date_added", file.lastModified() / 1000);
         row.put("date_modified", file.lastModified() / 1000);
         row.put("mime_type", mime);
