@@ -25,12 +25,7 @@ import com.google.zxing.oned.Code39Writer;
 /**
  * Dispatches to a new format-specific writer on every call.
  */
-public final class MultiFormatWriter implements Writer {
-    @Override
-    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height) throws WriterException {
-        return encode(contents, barcodeFormat, width, height, null);
-    }
-
+public final class MultiFormatWriter implements BarcodeWriter {
     @Override
     public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         Writer barcodeWriter;
