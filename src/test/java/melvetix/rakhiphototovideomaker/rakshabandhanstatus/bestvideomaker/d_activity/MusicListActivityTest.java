@@ -88,15 +88,22 @@ public class MusicListActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void drag(MarkerView marker, int dx) {
-        marker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        marker.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100 + dx, 10, 0));
-        marker.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100 + dx, 10, 0));
+    /** A finger on the marker's middle, as the window hands it on: a marker with no size is missed. */
+    private void drag(MarkerView marker, int dx) {
+        int[] at = new int[2];
+        marker.getLocationInWindow(at);
+        float x = at[0] + marker.getWidth() / 2f;
+        float y = at[1] + marker.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle();
     }
 
-    private static void press(MarkerView marker, int keyCode) {
-        marker.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        marker.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    /** A key reaches the focused marker. */
+    private void press(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     @Test
@@ -113,14 +120,21 @@ public class MusicListActivityTest {
         assertEquals(0, activity.startPos);
         assertEquals(max, activity.endPos);
         int quarter = max / 4;
-        drag(activity.startMarker, quarter); // the end moves along, up to the file's end
+        assertEquals(1f, activity.startMarker.getAlpha(), 0f);
+        assertEquals(1f, activity.endMarker.getAlpha(), 0f);
         drag(activity.endMarker, -quarter);
-        assertEquals(quarter, activity.startPos);
+        assertEquals(0, activity.startPos);
         assertEquals(max - quarter, activity.endPos);
-        press(activity.startMarker, KeyEvent.KEYCODE_DPAD_RIGHT);
+        drag(activity.startMarker, quarter); // the end moves along
+        assertEquals(quarter, activity.startPos);
+        assertEquals(max, activity.endPos);
+        drag(activity.endMarker, -quarter);
+        assertEquals(max - quarter, activity.endPos);
+        assertTrue(activity.startMarker.requestFocus());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(quarter + 1, activity.startPos);
         assertEquals(max - quarter + 1, activity.endPos);
-        press(activity.startMarker, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(quarter, activity.startPos);
         assertEquals(max - quarter, activity.endPos);
         idle();
