@@ -1,5 +1,5 @@
-// Stand-in for dinuscxj's CircleProgressBar (not served): a view that holds its progress out of 100
-// and draws it as an arc.
+// Stand-in for dinuscxj's CircleProgressBar (not served): a view that holds its progress out of
+// android:max (100 when absent) and draws it as an arc.
 package com.dinuscxj.progressbar;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.view.View;
 public class CircleProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int progress;
+    private final int max;
 
     public CircleProgressBar(Context context) {
         this(context, null);
@@ -18,6 +19,7 @@ public class CircleProgressBar extends View {
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        max = attrs == null ? 100 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "max", 100);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(8 * getResources().getDisplayMetrics().density);
     }
@@ -34,6 +36,6 @@ public class CircleProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float inset = paint.getStrokeWidth() / 2;
-        canvas.drawArc(inset, inset, getWidth() - inset, getHeight() - inset, -90, 360f * progress / 100, false, paint);
+        canvas.drawArc(inset, inset, getWidth() - inset, getHeight() - inset, -90, 360f * progress / max, false, paint);
     }
 }

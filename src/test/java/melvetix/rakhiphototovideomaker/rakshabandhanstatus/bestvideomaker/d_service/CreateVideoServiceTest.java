@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.storage.StorageUtils;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
@@ -30,8 +32,8 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_acti
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_CreateActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_ShareActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.ImageData;
-import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_data.MusicData;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util.MyApplication;
+import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_view.FreshDownloadView;
 
 /**
  * Four picked images: the create screen starts the frame service, its done control the video
@@ -42,7 +44,7 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_util
 public class CreateVideoServiceTest {
 
     @Test
-    public void fourImagesMakeAVideoWithMusic() throws Exception {
+    public void fourImagesMakeAVideoWithTheThemesMusic() throws Exception {
         MyApplication app = MyApplication.instance;
         File root = Environment.getExternalStorageDirectory();
         for (int i = 0; i < 4; i++) {
@@ -57,16 +59,16 @@ public class CreateVideoServiceTest {
             image.imagePath = jpeg.getAbsolutePath();
             app.selectedImages.add(image);
         }
-        File song = new File(root, "Music/song.mp3");
-        song.getParentFile().mkdirs();
-        assertEquals(0, run("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=8", "-b:a", "64k", song.getAbsolutePath()).rc);
-        MusicData music = new MusicData();
-        music.track_data = song.getAbsolutePath();
-        app.setMusicData(music);
+        // Robolectric's player knows only what it is told: the theme's copied music plays 40 s.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(StorageUtils.baseDir, "temp.mp3").getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(40000, 0));
         app.imageDuration = 1.5f;
         app.selectedFrame = R.drawable.f3;
 
         video_CreateActivity create = Robolectric.buildActivity(video_CreateActivity.class).setup().get();
+        for (int i = 0; i < 200 && app.musicData == null; i++) {
+            Thread.sleep(20); // no music chosen: the theme's music is copied on a worker thread
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Intent imageIntent = shadowOf(app).getNextStartedService();
         assertEquals(create_image_Service.class.getName(), imageIntent.getComponent().getClassName());
@@ -74,6 +76,8 @@ public class CreateVideoServiceTest {
         onWorkerThread(() -> images.onHandleIntent(imageIntent));
         assertTrue(create_image_Service.finished);
         assertEquals(90, app.videoImages.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, create.progressBar.getProgress());
 
         create.findViewById(R.id.ivDone).performClick();
         Intent videoIntent = shadowOf(app).getNextStartedService();
@@ -86,6 +90,7 @@ public class CreateVideoServiceTest {
         onWorkerThread(() -> video.onHandleIntent(videoIntent));
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(1f, ((FreshDownloadView) progress.findViewById(R.id.freshDownloadView1)).getProgress(), 0f);
         Intent share = shadowOf(progress).getNextStartedActivity();
         assertNotNull(share);
         assertEquals(video_ShareActivity.class.getName(), share.getComponent().getClassName());
