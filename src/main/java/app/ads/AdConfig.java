@@ -52,8 +52,8 @@ public class AdConfig {
     public static AppOpenAd appOpenAd;
 
     /**
-     * The exit-screen listeners read indexes 0 to 3, so the list needs four non-null entries
-     * before those views are clicked.
+     * The exit-screen listeners read indexes 0 to 3; a tap opens nothing while its entry is
+     * missing.
      */
     public static ArrayList<ExitAd> exitAds = new ArrayList<>();
     public static boolean isConfigLoaded = false;

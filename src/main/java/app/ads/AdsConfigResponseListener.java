@@ -39,17 +39,18 @@ public class AdsConfigResponseListener implements Response.Listener<String> {
         JSONObject config_data_json, data;
         String ads_status;
 
-        // If the body is not JSON, this returns without touching AdConfig or calling proceed().
+        // If the body is not JSON, the splash goes on with the ids AdConfig already holds.
         try {
             config_data_json = new JSONObject(str);
         } catch (JSONException parseException) {
             parseException.getMessage();
+            splashActivity.proceed();
             return;
         }
 
         try {
             // When "ads_status" is present, "ads_second" and "data" are required too. If either is
-            // missing, JSONException skips everything below.
+            // missing, JSONException skips everything below and the splash goes on.
             if (config_data_json.has("ads_status")) {
                 ads_status = config_data_json.getString("ads_status");
                 int ads_seconds = config_data_json.getInt("ads_second");
@@ -135,8 +136,8 @@ public class AdsConfigResponseListener implements Response.Listener<String> {
                 if (data.has("google_app_open") && !data.getString("google_app_open").equals("")) AdConfig.appOpenAdId = data.getString("google_app_open");
 
                 // "ad_clicks" sets both the limit and the remaining count; for example, "5" sets
-                // both to 5. A non-numeric value throws NumberFormatException, which the
-                // JSONException catch does not handle.
+                // both to 5. A non-numeric value throws NumberFormatException, caught below like
+                // a JSONException.
                 if (data.has("ad_clicks")) {
                     String ad_clicks = data.getString("ad_clicks");
                     AdConfig.maxAdClicks = Integer.parseInt(ad_clicks);
@@ -167,8 +168,9 @@ public class AdsConfigResponseListener implements Response.Listener<String> {
             }
             // Reached only by the redirect path and the ads-off path.
             AdConfig.mediumRectangleAdId = "";
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.getMessage();
+            splashActivity.proceed();
         }
     }
 }

@@ -41,14 +41,15 @@ public final class ExitAdClickListener implements View.OnClickListener {
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // This throws outside the try if the list has fewer than two entries or index 1 is
-                // null.
+                // Nothing opens while the list has no entry at index 1. A null entry throws outside
+                // the try.
+                if (AdConfig.exitAds.size() < 2) return;
                 Objects.requireNonNull(AdConfig.exitAds.get(1));
-                Intrinsics.stringPlus("onClick:2 ", null);
+                Intrinsics.stringPlus("onClick:2 ", AdConfig.exitAds.get(1).link);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(1));
                     // Only a missing VIEW handler is caught; it is ignored and nothing is shown.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(null)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(1).link)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;

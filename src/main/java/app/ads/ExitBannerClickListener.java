@@ -45,15 +45,16 @@ public final class ExitBannerClickListener implements View.OnClickListener {
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // This throws outside the try if the list has fewer than three entries or index 2
-                // is null.
+                // Nothing opens while the list has no entry at index 2. A null entry throws outside
+                // the try.
+                if (AdConfig.exitAds.size() < 3) return;
                 Objects.requireNonNull(AdConfig.exitAds.get(2));
-                Intrinsics.stringPlus("onClick:3 ", null);
+                Intrinsics.stringPlus("onClick:3 ", AdConfig.exitAds.get(2).link);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(2));
                     // Only a missing VIEW handler is caught; it is ignored and the user sees
                     // nothing.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(null)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(2).link)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;

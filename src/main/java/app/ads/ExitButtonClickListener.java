@@ -43,12 +43,13 @@ public final class ExitButtonClickListener implements View.OnClickListener {
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // This throws outside the try if the list is empty or its first entry is null.
+                // Nothing opens while the list is empty. A null first entry throws outside the try.
+                if (AdConfig.exitAds.isEmpty()) return;
                 Objects.requireNonNull(AdConfig.exitAds.get(0));
-                Intrinsics.stringPlus("onClick:1 ", null);
+                Intrinsics.stringPlus("onClick:1 ", AdConfig.exitAds.get(0).link);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(0));
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(null)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(0).link)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;
@@ -56,13 +57,15 @@ public final class ExitButtonClickListener implements View.OnClickListener {
                 activity = this.exitActivity;
                 i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Index 3 requires all four entries to be present, and this one must be non-null.
+                // Nothing opens while the list has no entry at index 3, and this one must be
+                // non-null.
+                if (AdConfig.exitAds.size() < 4) return;
                 Objects.requireNonNull(AdConfig.exitAds.get(3));
-                Intrinsics.stringPlus("onClick:4 ", null);
+                Intrinsics.stringPlus("onClick:4 ", AdConfig.exitAds.get(3).link);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(3));
                     // Only a missing VIEW handler is caught; any other exception still propagates.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(null)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(3).link)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;

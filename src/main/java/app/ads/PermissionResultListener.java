@@ -34,6 +34,8 @@ public final class PermissionResultListener implements MultiplePermissionsListen
     ) {
         Intrinsics.checkNotNullParameter(permissions, "permissions");
         Intrinsics.checkNotNullParameter(token, "token");
+        // Asks the system again, so the request ends in onPermissionsChecked.
+        token.continuePermissionRequest();
     }
 
     @Override

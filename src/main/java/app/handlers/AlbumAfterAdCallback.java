@@ -29,6 +29,8 @@ public final class AlbumAfterAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
         super.onAdFailedToShowFullScreenContent(adError);
+        // An ad that can't be shown goes on as a dismissed one does.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -49,6 +49,8 @@ public final class MusicCopyRunnable implements Runnable {
                         if (read > 0) {
                             fileOutputStream.write(buffer, 0, read);
                         } else {
+                            inputStream.close();
+                            fileOutputStream.close();
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(file.getAbsolutePath());
                             // Stream type 3 is AudioManager.STREAM_MUSIC.

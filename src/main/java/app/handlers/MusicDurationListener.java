@@ -18,5 +18,6 @@ public final class MusicDurationListener implements MediaPlayer.OnPreparedListen
         int defaultValue = video_CreateActivity.DEFAULT_FLAG;
         musicData.track_duration = mediaPlayer.getDuration();
         mediaPlayer.stop();
+        mediaPlayer.release();
     }
 }

@@ -63,9 +63,9 @@ public final class MusicSaveTask implements Runnable {
         values.put("_size", Long.valueOf(fileSize));
         values.put("mime_type", "audio/mpeg");
         values.put("artist", artistName);
-        // duration is written unchanged here, but track_duration below gets duration * 1000. For
+        // duration is in seconds; the column, like track_duration below, takes milliseconds. For
         // example, 30 becomes 30000.
-        values.put("duration", Integer.valueOf(duration));
+        values.put("duration", Integer.valueOf(duration * 1000));
         values.put("is_music", Boolean.TRUE);
         Uri newUri = musicListActivity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outPath), values);
         Intent newIntent = new Intent();

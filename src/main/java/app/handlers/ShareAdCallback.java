@@ -32,12 +32,12 @@ public final class ShareAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * A failure to show only calls super, so this callback never opens the share screen in that
-     * case.
+     * A failure to show goes on as a dismissal does, so the share screen still opens.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

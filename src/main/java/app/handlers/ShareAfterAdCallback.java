@@ -36,6 +36,8 @@ public final class ShareAfterAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
         super.onAdFailedToShowFullScreenContent(adError);
+        // An ad that can't be shown goes on as a dismissed one does.
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -42,8 +42,8 @@ public final class FrameClickListener implements View.OnClickListener {
         // A tap on the frame that is already selected does nothing.
         if (frame != app.selectedFrame) {
             video_CreateActivity activity = adapter.activity;
-            // -1 clears the overlay instead of loading a resource.
-            if (frame == -1) {
+            // The no_frame row clears the overlay instead of loading a resource.
+            if (frame == R.drawable.no_frame) {
                 ImageView imageView = activity.frameImage;
                 imageView.setImageDrawable(null);
             } else {

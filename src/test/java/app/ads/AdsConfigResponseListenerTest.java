@@ -55,6 +55,17 @@ public class AdsConfigResponseListenerTest {
         assertEquals(PermissionActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A body that isn't JSON, one that lacks "ads_second" and "data", and an empty "ad_clicks". */
+    @Test
+    public void aConfigItCannotReadStillLetsTheSplashGoOn() {
+        for (String body : new String[]{"<html>", "{\"ads_status\":\"on\"}",
+                "{\"ads_status\":\"on\",\"ads_second\":5,\"data\":{\"ad_clicks\":\"\"}}"}) {
+            listener.onResponse(body);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(body, PermissionActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        }
+    }
+
     @Test
     public void redirectOpensTheStorePageOfTheNamedAppAndStops() {
         listener.onResponse("{\"ads_status\":\"on\",\"ads_second\":5,\"data\":{\"redirect\":\"com.example.other\"}}");

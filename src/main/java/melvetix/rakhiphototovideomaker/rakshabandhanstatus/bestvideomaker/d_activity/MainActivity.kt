@@ -25,6 +25,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
 import com.google.android.gms.ads.AdListener
@@ -72,7 +73,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     var connectivityReceiver: ConnectivityReceiver? = null
 
     fun fetchConfig(activity: Activity) {
-        val queue = Volley.newRequestQueue(activity)
+        // One queue serves every fetch: each new queue would start dispatcher threads that never
+        // stop.
+        val queue = configQueue ?: Volley.newRequestQueue(activity.applicationContext).also { configQueue = it }
         var configUrl = "53CF096A7892548C91F90E35C99C5044159CE2530606CE2B09BAFE513E110F0AD720850BB1C0E89E7998A5AFB7DDBF7E"
         try {
             configUrl = CipherUtil.decrypt("53CF096A7892548C91F90E35C99C5044159CE2530606CE2B09BAFE513E110F0AD720850BB1C0E89E7998A5AFB7DDBF7E")
@@ -409,7 +412,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Media View
         val mediaView = adView.findViewById<MediaView>(R.id.ad_media_backpress)
         adView.mediaView = mediaView
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             val mediaContent = nativeAd.mediaContent
             mediaView.setMediaContent(mediaContent!!)
         }
@@ -472,16 +475,24 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
      }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Registered only when the screen started offline.
+        connectivityReceiver?.let { unregisterReceiver(it) }
+    }
+
     companion object {
         const val DEFAULT_FLAG = 0
+        private var configQueue: RequestQueue? = null
     }
 
     fun loadBannerAd() {
         val llmn = findViewById<RelativeLayout>(R.id.mrads)
 
         // Until onAdLoaded sets isBannerLoaded, each call builds a new AdView and replaces the
-        // cached one. After that, the same view is moved into this container.
+        // cached one, in the container too. After that, the same view is moved into this container.
         if (!AdConfig.isBannerLoaded) {
+            llmn.removeAllViews()
             val bannerAdView = AdView(this)
             AdConfig.secondBannerAdView = bannerAdView
             bannerAdView.adUnitId = AdConfig.mediumRectangleAdId

@@ -385,7 +385,8 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
 
     /**
      * Polls every 100 ms and rewrites a time field only when its marker moved and the user is not
-     * editing it. The -1 set in onCreate forces the first write. It reposts itself on every run.
+     * editing it. The -1 set in onCreate forces the first write. It reposts itself on every run
+     * until onDestroy removes it.
      */
     private val updateRunnable = object : Runnable {
         override fun run() {
@@ -457,6 +458,7 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
 
                     mediaPlayer!!.setDataSource(fis.fd,
                         startByteOffset.toLong(), (endByteOffset - startByteOffset).toLong())
+                    fis.close()
 
                     mediaPlayer!!.prepare()
                     // Set only after prepare() succeeds, so if the subset fails the offset stays 0
@@ -664,7 +666,8 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
             if (isPlaying) {
                 val seekMsec = waveformView!!.pixelsToMillisecs((touchX + viewOffset).toInt())
                 if (seekMsec >= playStartPos && seekMsec < playEndPos) {
-                    mediaPlayer!!.seekTo(seekMsec)
+                    // A playing subset counts from its own start, playSeekOffset ms into the file.
+                    mediaPlayer!!.seekTo(seekMsec - playSeekOffset)
                 } else {
                     pausePlayback()
                 }
@@ -781,8 +784,10 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
 
         val adContainer: RelativeLayout = findViewById(R.id.ads)
         // The banner view is kept in AdConfig and reused across screens. A view can have only one
-        // parent, so it is detached from the previous container before being added here.
+        // parent, so it is detached from the previous container before being added here. Until
+        // one loads, each resume replaces the banner that has not loaded.
         if (!AdConfig.isBannerLoaded) {
+            adContainer.removeAllViews()
             AdConfig.bannerAdView = AdView(this)
             AdConfig.bannerAdView!!.setAdUnitId(AdConfig.bannerAdId)
             val adRequest = AdRequest.Builder().build()
@@ -819,7 +824,9 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
                 mediaPlayer!!.stop()
             }
         }
+        mediaPlayer?.release()
         mediaPlayer = null
+        handler!!.removeCallbacks(updateRunnable)
         super.onDestroy()
     }
 
@@ -887,6 +894,7 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
                     list.add(mediaData)
                 }
             }
+            cursor.close()
             musicList = list
 
             // The first track is preselected. "record" marks that no track was found, and

@@ -126,9 +126,10 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
 
             val mRectangle = findViewById<RelativeLayout>(R.id.mrads)
 
-            // The banner lives in AdConfig and outlives this activity. It is built and loaded
-            // once, and later resumes reattach the same view.
+            // The banner lives in AdConfig and outlives this activity. Until one loads, each resume
+            // builds one in place of the last; later resumes reattach the same view.
             if (!AdConfig.isBannerLoaded) {
+                mRectangle.removeAllViews()
                 AdConfig.secondBannerAdView = AdView(this)
                 AdConfig.secondBannerAdView.adUnitId = AdConfig.mediumRectangleAdId
                 val adRequest: AdRequest = AdRequest.Builder().build()
@@ -222,7 +223,7 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
         val progressPercentage = seekBar.progress
         val totalDurationInSeconds = videoView.duration / 1000
         val desiredElapsedTimeInSeconds = (progressPercentage / 100.0 * totalDurationInSeconds).toInt()
-        playbackPosition = desiredElapsedTimeInSeconds * 1000
+        playbackPosition = seekBar.progress
         videoView.seekTo(seekBar.progress)
         // Updates resume only while playing. A seek made while paused leaves the loop stopped
         // until onVideoPlay.
@@ -311,7 +312,7 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
         val mediaView: MediaView = adView.findViewById(R.id.ad_media_backpress)
 
         adView.mediaView = mediaView
-        if (adView.mediaView == null) {
+        if (adView.mediaView != null) {
             val mainImage: MediaContent = nativeAd.mediaContent!!
             mediaView.setMediaContent(mainImage)
         }

@@ -64,9 +64,9 @@ public final class ProgressVideoActivity extends AppCompatActivity implements Vi
 
     /**
      * Each finished video increments the counter. The interstitial is shown only when ads are
-     * allowed, the counter exceeds maxAdClicks and an ad is loaded. Otherwise the share screen
-     * opens directly with the video path. Without a network, nothing navigates and only a toast
-     * appears.
+     * allowed, the counter exceeds maxAdClicks, an ad is loaded and the screen is started.
+     * Otherwise the share screen opens directly with the video path. Without a network, nothing
+     * navigates and only a toast appears.
      */
     @Override
     public void onVideoCreated(String str) {
@@ -89,10 +89,12 @@ public final class ProgressVideoActivity extends AppCompatActivity implements Vi
                                 AdConfig.interstitialAd.show(this);
                             }
                             // The callback is attached even when the activity is below STARTED and
-                            // the ad is not shown. Returning here leaves navigation to that
-                            // callback instead of the intent below.
+                            // the ad is not shown. A shown ad leaves navigation to that callback;
+                            // otherwise the intent below opens the share screen.
                             AdConfig.interstitialAd.setFullScreenContentCallback(new ShareAfterAdCallback(this));
-                            return;
+                            if (started) {
+                                return;
+                            }
                         }
                         intent = new Intent(this, video_ShareActivity.class);
                     } else {

@@ -68,7 +68,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
     lateinit var selectionAdapter: ImageSelectionAdapter
     lateinit var folderAdapter: AlbumAdapter
     private val folders: ArrayList<Any> = ArrayList()
-    lateinit var folderImagesAdapter: FolderImagesAdapter
+    @JvmField var folderImagesAdapter: FolderImagesAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -207,18 +207,19 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
     @SuppressLint("NotifyDataSetChanged")
     protected override fun onResume() {
         super.onResume()
-        // The first resume after onCreate clears the shared selection, even when opened from
-        // preview; a resume after onPause keeps it. Example: opened with 3 images selected,
-        // onCreate shows "Picture : 3" and this then shows "Picture: 0".
+        // The first resume after onCreate clears the shared selection unless opened from preview;
+        // a resume after onPause keeps it. Example: opened from the main screen with 3 images
+        // selected, onCreate shows "Picture : 3" and this then shows "Picture: 0".
         if (this.wasPaused) {
             this.wasPaused = false
-        } else {
+        } else if (!fromPreview) {
             app.selectedImages.clear()
         }
         this.countText!!.text = "Picture: " + app.selectedImages.size
-        // Any exception from refreshing the adapters is dropped, so the ad below still loads.
+        // Any exception from refreshing the adapters is dropped, so the ad below still loads. The
+        // folder images adapter exists once a folder has been opened.
         try {
-            folderImagesAdapter!!.notifyDataSetChanged()
+            folderImagesAdapter?.notifyDataSetChanged()
             selectionAdapter.notifyDataSetChanged()
         } catch (e: Exception) { }
         val container = findViewById<FrameLayout?>(R.id.small_nativefollowers)
@@ -285,7 +286,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
         val mediaView = adView.findViewById<MediaView>(R.id.ad_media)!!
         adView.mediaView = mediaView
 
-        if (adView.mediaView == null) {
+        if (adView.mediaView != null) {
             mediaView.setMediaContent(nativeAd.mediaContent)
         }
 

@@ -111,6 +111,7 @@ class video_AlbumActivity : BaseActivity() {
                 }
             } while (cursor.moveToNext())
         }
+        cursor.close()
         findViewById<AppCompatImageView>(R.id.back).setOnClickListener(ActionClickListener(this))
         recycler!!.setLayoutManager(LinearLayoutManager(this.applicationContext, LinearLayoutManager.VERTICAL, false))
         // Shown whenever the adapter has no items. Tapping it goes through BackClickListener.
@@ -193,7 +194,7 @@ class video_AlbumActivity : BaseActivity() {
         val mediaView = adView.findViewById<MediaView>(R.id.ad_media)
         adView.mediaView = mediaView
 
-        if (adView.mediaView == null) {
+        if (adView.mediaView != null) {
             mediaView.setMediaContent(nativeAd.mediaContent)
         }
 

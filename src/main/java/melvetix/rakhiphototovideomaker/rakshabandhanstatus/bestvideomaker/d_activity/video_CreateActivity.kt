@@ -74,7 +74,7 @@ class video_CreateActivity : AppCompatActivity(), View.OnClickListener, VideoLis
         glideManager = Glide.with(this)
         // The video service writes the music and the video there
         StorageUtils.outputDir.mkdirs()
-        if (application.selectedFrame != -1) {
+        if (application.selectedFrame != -1 && application.selectedFrame != R.drawable.no_frame) {
             frameImage!!.setImageResource(application.selectedFrame)
         }
         val themes = findViewById<RecyclerView>(R.id.rvThemes)!!

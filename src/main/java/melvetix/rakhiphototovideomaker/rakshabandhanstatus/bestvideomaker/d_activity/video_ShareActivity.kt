@@ -212,6 +212,8 @@ class video_ShareActivity : AppCompatActivity(), View.OnClickListener {
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
+                                // An ad that can't be shown goes on as a dismissed one does.
+                                onAdDismissedFullScreenContent()
                             }
                         })
                         return
@@ -281,6 +283,7 @@ class video_ShareActivity : AppCompatActivity(), View.OnClickListener {
         val m = MediaMetadataRetriever()
         m.setDataSource(this.videoPath)
         val duration2 = m.extractMetadata(9)
+        m.release()
         // extractMetadata may return null for an unreadable file, and then the !! throws; the text
         // is parsed as a Long before formatting.
         durationText!!.text = StorageUtils.formatDuration(duration2!!.toLong())
@@ -310,7 +313,8 @@ class video_ShareActivity : AppCompatActivity(), View.OnClickListener {
 
             if (!AdConfig.isBannerLoaded) {
                 // Until isBannerLoaded is true, each resume builds a new AdView and stores it in
-                // AdConfig, replacing the previous one.
+                // AdConfig, replacing the previous one, in the container too.
+                adContainer.removeAllViews()
                 val adView = AdView(this)
                 AdConfig.secondBannerAdView = adView
                 adView.adUnitId = AdConfig.mediumRectangleAdId
@@ -364,7 +368,7 @@ class video_ShareActivity : AppCompatActivity(), View.OnClickListener {
     fun populateNativeAd(nativeAd: NativeAd, adView: NativeAdView) {
         val mainImageView = adView.findViewById<View>(R.id.ad_media_backpress) as MediaView
         adView.mediaView = mainImageView
-        if (adView.mediaView == null) {
+        if (adView.mediaView != null) {
             mainImageView.setMediaContent(nativeAd.mediaContent!!)
         }
         mainImageView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)

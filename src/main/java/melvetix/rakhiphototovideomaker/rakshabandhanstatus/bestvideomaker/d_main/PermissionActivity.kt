@@ -29,10 +29,11 @@ class PermissionActivity : AppCompatActivity() {
         super.onCreate(bundle)
         setContentView(R.layout.activity_permission)
         // When both storage permissions are already granted, the main screen starts and this one
-        // finishes. onCreate keeps running, so the dialog below is still built.
+        // finishes without building the dialog below.
         if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
+            return
         }
         val findViewById = findViewById<TextView>(R.id.allow_button_permission)
         findViewById.setOnClickListener(ActionClickListener(this))

@@ -99,6 +99,7 @@ class new_ExitActivity : AppCompatActivity() {
             // The first visit creates the banner and stores it in AdConfig. Once isBannerLoaded is
             // set, that stored view is reused instead of making a new request.
             if (!AdConfig.isBannerLoaded) {
+                linearLayout.removeAllViews()
                 val adView2 = AdView(this)
                 AdConfig.secondBannerAdView = adView2
                 adView2.adUnitId = AdConfig.mediumRectangleAdId
@@ -123,7 +124,7 @@ class new_ExitActivity : AppCompatActivity() {
     fun populateNativeAd(nativeAd: NativeAd, nativeAdView: NativeAdView) {
         val mediaView = nativeAdView.findViewById<View>(R.id.ad_media_backpress) as MediaView
         nativeAdView.mediaView = mediaView
-        if (nativeAdView.mediaView == null) {
+        if (nativeAdView.mediaView != null) {
             mediaView.setMediaContent(nativeAd.mediaContent!!)
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP)

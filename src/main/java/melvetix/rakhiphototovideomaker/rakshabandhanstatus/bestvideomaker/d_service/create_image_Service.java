@@ -42,7 +42,7 @@ public class create_image_Service extends IntentService {
      * Static so create_video_Service can poll it. Reset at the start of each run and set true on
      * every exit path; a path that never sets it leaves the video service waiting forever.
      */
-    public static boolean finished = false;
+    public static volatile boolean finished = false;
     public String themeName;
     public ArrayList<ImageData> images;
     public MyApplication app;
@@ -158,7 +158,7 @@ public class create_image_Service extends IntentService {
                             if (errorFlag) {
                                 ArrayList<String> t = new ArrayList<>(this.app.videoImages);
                                 this.app.videoImages.clear();
-                                int len = Math.min(t.size(), 30 * Math.max(0, i - i));
+                                int len = Math.min(t.size(), 30 * Math.max(0, i));
                                 for (int j = 0; j < len; j++) {
                                     this.app.videoImages.add(t.get(j));
                                 }

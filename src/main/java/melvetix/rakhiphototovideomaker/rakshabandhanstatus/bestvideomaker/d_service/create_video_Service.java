@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import com.arthenica.mobileffmpeg.Config;
@@ -62,8 +63,9 @@ public class create_video_Service extends IntentService {
         // they would be concatenated too.
         this.audioFile.delete();
         this.audioListFile.delete();
-        // One concat entry of the form file '<path>'.
-        String content = String.format("file '%s'", this.app.musicData.track_data);
+        // One concat entry of the form file '<path>'. Without music the entry names no file, and
+        // the video below is made without sound.
+        String content = String.format("file '%s'", this.app.musicData == null ? "" : this.app.musicData.track_data);
         File directory = StorageUtils.tempDir;
         if (!directory.exists()) {
             directory.mkdirs();
@@ -96,6 +98,7 @@ public class create_video_Service extends IntentService {
         Config.b = new AudioCallback(this);
         // Wait until all transition frames have been written
         while (!create_image_Service.finished) {
+            SystemClock.sleep(100);
         }
         File videoList = new File(StorageUtils.tempDir, "video.txt");
         // Deleted before the loop because every path below is appended.
@@ -131,22 +134,29 @@ public class create_video_Service extends IntentService {
         content = output.getAbsolutePath();
         String[] ffmpegCommand;
         if (this.app.musicData == null) {
-            ffmpegCommand = new String[16];
+            ffmpegCommand = new String[19];
             StorageUtils.frameFile.getAbsolutePath();
-            ffmpegCommand[5] = "-i";
-            ffmpegCommand[6] = videoList.getAbsolutePath();
-            ffmpegCommand[7] = "-b";
-            ffmpegCommand[8] = "2000k";
-            ffmpegCommand[9] = "-r";
-            ffmpegCommand[10] = "30";
-            ffmpegCommand[11] = "-c:v";
-            ffmpegCommand[12] = "mpeg4";
-            ffmpegCommand[13] = "-preset";
-            ffmpegCommand[14] = "ultrafast";
-            ffmpegCommand[15] = "-pix_fmt";
-            ffmpegCommand[16] = "yuv420p";
-            ffmpegCommand[17] = content;
-        } else if (this.app.selectedFrame != -1) {
+            // The frames at the same input rate as below, with no sound.
+            ffmpegCommand[0] = "-r";
+            ffmpegCommand[1] = String.valueOf(30.0f / this.app.imageDuration);
+            ffmpegCommand[2] = "-f";
+            ffmpegCommand[3] = "concat";
+            ffmpegCommand[4] = "-safe";
+            ffmpegCommand[5] = "0";
+            ffmpegCommand[6] = "-i";
+            ffmpegCommand[7] = videoList.getAbsolutePath();
+            ffmpegCommand[8] = "-b";
+            ffmpegCommand[9] = "2000k";
+            ffmpegCommand[10] = "-r";
+            ffmpegCommand[11] = "30";
+            ffmpegCommand[12] = "-c:v";
+            ffmpegCommand[13] = "mpeg4";
+            ffmpegCommand[14] = "-preset";
+            ffmpegCommand[15] = "ultrafast";
+            ffmpegCommand[16] = "-pix_fmt";
+            ffmpegCommand[17] = "yuv420p";
+            ffmpegCommand[18] = content;
+        } else if (this.app.selectedFrame != -1 && this.app.selectedFrame != R.drawable.no_frame) {
             File frame = StorageUtils.frameFile;
             // The frame image is written only when the file is not already present.
             if (!frame.exists()) {
@@ -192,7 +202,7 @@ public class create_video_Service extends IntentService {
             values.put("mime_type", "video/mp4");
             values.put("artist", artist);
             values.put("duration", Float.valueOf(this.totalDuration * 1000.0f));
-            getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(content), values);
+            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } catch (Exception e2) {
         }
         try {
@@ -214,6 +224,7 @@ public class create_video_Service extends IntentService {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
     }
 
     /**

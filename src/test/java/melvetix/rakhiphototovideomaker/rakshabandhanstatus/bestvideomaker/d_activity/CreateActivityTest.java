@@ -2,6 +2,8 @@ package melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_act
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,14 +61,20 @@ public class CreateActivityTest {
     }
 
     @Test
-    public void frameChoiceWritesFrameFile() {
+    public void frameChoiceWritesFrameFileAndNoFrameClearsIt() {
         clickRow(R.id.rvFrames, 2);
         assertEquals(R.drawable.f2, app.selectedFrame);
+        assertNotNull(activity.frameImage.getDrawable());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(StorageUtils.frameFile.getAbsolutePath(), options);
         assertEquals(720, options.outWidth);
         assertEquals(680, options.outHeight);
+
+        clickRow(R.id.rvFrames, 0);
+        assertEquals(R.drawable.no_frame, app.selectedFrame);
+        assertNull(activity.frameImage.getDrawable());
+        assertFalse(StorageUtils.frameFile.exists());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -152,6 +153,18 @@ public class ImageSelectActivityTest {
         activity.findViewById(R.id.tvImageDone).performClick();
         assertEquals(video_CreateActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void openedFromThePreviewItKeepsTheSelection() {
+        for (int i = 0; i < 3; i++) {
+            ImageData image = new ImageData();
+            image.imagePath = new File(Environment.getExternalStorageDirectory(), "DCIM/Rakhi/r" + i + ".jpg").getPath();
+            app.selectedImages.add(image);
+        }
+        activity = Robolectric.buildActivity(image_SelectActivity.class, new Intent().putExtra("extra_from_preview", true)).setup().get();
+        assertEquals(3, app.selectedImages.size());
+        assertEquals("Picture: 3", count());
     }
 
     @Test

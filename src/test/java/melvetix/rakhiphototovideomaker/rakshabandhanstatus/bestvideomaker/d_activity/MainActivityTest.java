@@ -11,6 +11,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdConfig;
+import host.UnshowableAds;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
 
@@ -38,6 +41,8 @@ public class MainActivityTest {
         AdConfig.adClicksAllowed = 0;
         AdConfig.mediumRectangleAdId = "";
         AdConfig.secondNativeAd = null;
+        AdConfig.appOpenAd = null;
+        AdConfig.isBannerLoaded = false;
     }
 
     private static void setOnline(boolean online) {
@@ -63,6 +68,30 @@ public class MainActivityTest {
         main.onBackPressed();
         assertEquals(new_ExitActivity.class.getName(), started(main));
         assertEquals(4, AdConfig.adClicksAllowed);
+    }
+
+    @Test
+    public void anAdThatCannotShowStillOpensTheAlbum() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdConfig.isAdsAllowed = true;
+        AdConfig.adClicksAllowed = AdConfig.maxAdClicks;
+        AdConfig.appOpenAd = UnshowableAds.appOpen();
+        main.findViewById(R.id.linearAlbum).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(video_AlbumActivity.class.getName(), started(main));
+        assertFalse(AdConfig.isAdShowing);
+        assertEquals(0, AdConfig.adClicksAllowed);
+        AdConfig.isAdsAllowed = false;
+    }
+
+    @Test
+    public void resumesBeforeTheBannerLoadsKeepOneBanner() {
+        AdConfig.mediumRectangleAdId = "banner";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause().resume().pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) main.get().findViewById(R.id.mrads)).getChildCount());
+        AdConfig.mediumRectangleAdId = "";
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -58,6 +59,7 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_view
 public class MusicListActivityTest {
     private File tagged;
     private MusicListActivity activity;
+    private ActivityController<MusicListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -72,7 +74,8 @@ public class MusicListActivityTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
                     new ShadowMediaPlayer.MediaInfo((int) Math.round(duration(file) * 1000), 0));
         }
-        activity = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MusicListActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> activity.maxPosition > 0 && activity.mediaPlayer != null);
     }
 
@@ -154,11 +157,38 @@ public class MusicListActivityTest {
         assertEquals(Math.round(selected) * 1000, chosen.track_duration);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         try (Cursor row = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"title", "artist"}, "_data = ?", new String[]{temp.getAbsolutePath()}, null)) {
+                new String[]{"title", "artist", "duration"}, "_data = ?", new String[]{temp.getAbsolutePath()}, null)) {
             assertTrue(row.moveToFirst());
             assertEquals("temp", row.getString(0));
             assertEquals(activity.getString(R.string.artist_name), row.getString(1));
+            assertEquals(Math.round(selected) * 1000, row.getLong(2));
         }
+    }
+
+    /** An MP3 plays only the bytes from the tap on; a second tap inside them seeks within that part. */
+    @Test
+    public void aTapInsideThePlayingPartSeeksWithinIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        int max = activity.maxPosition;
+        activity.waveformTouchStart(max / 4f);
+        activity.waveformTouchEnd();
+        assertTrue(activity.isPlaying);
+        activity.waveformTouchStart(max / 2f);
+        activity.waveformTouchEnd();
+        shadowOf(Looper.getMainLooper()).idle(); // the player completes the seek
+        int at = activity.waveformView.pixelsToMillisecs(max / 2 + activity.viewOffset);
+        assertEquals(at - activity.playStartPos, activity.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void leavingStopsTheTimeFields() {
+        TextView startText = activity.findViewById(R.id.starttext);
+        idle();
+        String shown = startText.getText().toString();
+        controller.pause().stop().destroy();
+        activity.startPos = activity.maxPosition / 2;
+        idle();
+        assertEquals(shown, startText.getText().toString());
     }
 
     @Test

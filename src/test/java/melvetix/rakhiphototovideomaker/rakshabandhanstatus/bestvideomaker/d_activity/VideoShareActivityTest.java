@@ -1,6 +1,7 @@
 package melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import app.ads.AdConfig;
 import app.storage.StorageUtils;
+import host.UnshowableAds;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,20 @@ public class VideoShareActivityTest {
             assertEquals("Please Install " + names[i], ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(share).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAdThatCannotShowStillOpensThePreview() {
+        AdConfig.isAdsAllowed = true;
+        AdConfig.adClicksAllowed = AdConfig.maxAdClicks;
+        AdConfig.interstitialAd = UnshowableAds.interstitial();
+        share.findViewById(R.id.list_item_video_clicker).performClick();
+        ShadowLooper.idleMainLooper();
+        AdConfig.isAdsAllowed = false;
+        Intent preview = shadowOf(share).getNextStartedActivity();
+        assertEquals(PreviewVideoActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(share.getVideoPath(), preview.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(AdConfig.isAdShowing);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.karumi.dexter.DexterActivity;
 
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MainActivity;
@@ -48,17 +52,28 @@ public class PermissionActivityTest {
         assertFalse(second.isShowing());
     }
 
+    /** Denied once before: Dexter asks for a rationale, the request goes on to the system, and a denial opens the settings. */
     @Test
     public void allowAsksDexterThenOpensSettingsOrMainScreen() {
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        for (String permission : storage) shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
         activity.findViewById(R.id.allow_button_permission).performClick();
-        assertEquals("com.karumi.dexter.DexterActivity", started(activity));
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(1, activity.pendingFlag);
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, shadowOf(dexter).getLastRequestedPermission().requestedPermissions.length);
+        dexter.onRequestPermissionsResult(1, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
 
-        activity.findViewById(R.id.allow_button_permission).performClick();
-        Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
-        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        for (int click = 0; click < 2; click++) { // Dexter's answer, then a second tap
+            if (click > 0) activity.findViewById(R.id.allow_button_permission).performClick();
+            Intent settings = shadowOf(activity).getNextStartedActivity();
+            assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+            assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        }
 
         shadowOf(activity.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,6 +1,7 @@
 package melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.ads.AdConfig;
 import app.storage.StorageUtils;
+import host.UnshowableAds;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.ProgressVideoActivity;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_CreateActivity;
@@ -43,11 +46,9 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_view
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateVideoServiceTest {
 
-    @Test
-    public void fourImagesMakeAVideoWithTheThemesMusic() throws Exception {
-        MyApplication app = MyApplication.instance;
+    private static void pickImages(MyApplication app, int count) throws Exception {
         File root = Environment.getExternalStorageDirectory();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < count; i++) {
             File jpeg = new File(root, "DCIM/Rakhi/r" + i + ".jpg");
             jpeg.getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -59,6 +60,12 @@ public class CreateVideoServiceTest {
             image.imagePath = jpeg.getAbsolutePath();
             app.selectedImages.add(image);
         }
+    }
+
+    @Test
+    public void fourImagesMakeAVideoWithTheThemesMusic() throws Exception {
+        MyApplication app = MyApplication.instance;
+        pickImages(app, 4);
         // Robolectric's player knows only what it is told: the theme's copied music plays 40 s.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(StorageUtils.baseDir, "temp.mp3").getAbsolutePath()),
                 new ShadowMediaPlayer.MediaInfo(40000, 0));
@@ -112,6 +119,42 @@ public class CreateVideoServiceTest {
                 assertEquals(4 * 1.5, Double.parseDouble(f[1]), 0.1);
             }
         }
+    }
+
+    /** Without music (the theme's could not be read) the frame service's frames become a silent video. */
+    @Test
+    public void withoutMusicTheVideoHasNoSound() throws Exception {
+        MyApplication app = MyApplication.instance;
+        pickImages(app, 3);
+        app.imageDuration = 1.0f;
+        Intent imageIntent = new Intent(app, create_image_Service.class).putExtra("selected_theme", app.getSelectedTheme());
+        create_image_Service images = Robolectric.buildIntentService(create_image_Service.class, imageIntent).create().get();
+        onWorkerThread(() -> images.onHandleIntent(imageIntent));
+        ProgressVideoActivity progress = Robolectric.buildActivity(ProgressVideoActivity.class).setup().get();
+        create_video_Service video = Robolectric.buildIntentService(create_video_Service.class).create().get();
+        onWorkerThread(() -> video.onHandleIntent(new Intent()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String path = shadowOf(progress).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        Result probe = run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,duration", "-of", "csv=p=0", path);
+        assertEquals(probe.out.toString(), 1, probe.out.size());
+        assertEquals("video", probe.out.get(0).split(",")[0]);
+        assertEquals(2 * 1.0, Double.parseDouble(probe.out.get(0).split(",")[1]), 0.1);
+    }
+
+    @Test
+    public void anAdThatCannotShowStillOpensTheShareScreen() {
+        AdConfig.isAdsAllowed = true;
+        AdConfig.adClicksAllowed = AdConfig.maxAdClicks;
+        AdConfig.interstitialAd = UnshowableAds.interstitial();
+        ProgressVideoActivity progress = Robolectric.buildActivity(ProgressVideoActivity.class).setup().get();
+        progress.onVideoCreated("/sdcard/video.mp4");
+        shadowOf(Looper.getMainLooper()).idle();
+        AdConfig.isAdsAllowed = false;
+        Intent share = shadowOf(progress).getNextStartedActivity();
+        assertEquals(video_ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("/sdcard/video.mp4", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(AdConfig.isAdShowing);
     }
 
     /** As an IntentService runs its work: off the main thread. */

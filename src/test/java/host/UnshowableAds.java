@@ -1,0 +1,45 @@
+package host;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+/** Loaded full-screen ads that can't be shown: show() reports the failure afterwards on the main looper. */
+public final class UnshowableAds {
+    private static void fail(Object ad) {
+        new Handler(Looper.getMainLooper()).post(() -> callback(ad).onAdFailedToShowFullScreenContent(new AdError(1, "The ad is not ready.", "test")));
+    }
+
+    private static FullScreenContentCallback callback(Object ad) {
+        return ad instanceof InterstitialAd ? ((InterstitialAd) ad).getFullScreenContentCallback() : ((AppOpenAd) ad).getFullScreenContentCallback();
+    }
+
+    public static InterstitialAd interstitial() {
+        return new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+
+            @Override public void show(Activity activity) { fail(this); }
+        };
+    }
+
+    public static AppOpenAd appOpen() {
+        return new AppOpenAd() {
+            private FullScreenContentCallback callback;
+
+            @Override public FullScreenContentCallback getFullScreenContentCallback() { return callback; }
+
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+
+            @Override public void show(Activity activity) { fail(this); }
+        };
+    }
+}
