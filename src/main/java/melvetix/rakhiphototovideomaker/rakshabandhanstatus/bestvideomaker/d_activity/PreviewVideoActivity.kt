@@ -220,9 +220,6 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
      */
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         progressHandler?.removeCallbacks(progressRunnable)
-        val progressPercentage = seekBar.progress
-        val totalDurationInSeconds = videoView.duration / 1000
-        val desiredElapsedTimeInSeconds = (progressPercentage / 100.0 * totalDurationInSeconds).toInt()
         playbackPosition = seekBar.progress
         videoView.seekTo(seekBar.progress)
         // Updates resume only while playing. A seek made while paused leaves the loop stopped
