@@ -9,14 +9,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import java.util.function.Supplier;
+
 /** Loaded full-screen ads that can't be shown: show() reports the failure afterwards on the main looper. */
 public final class UnshowableAds {
-    private static void fail(Object ad) {
-        new Handler(Looper.getMainLooper()).post(() -> callback(ad).onAdFailedToShowFullScreenContent(new AdError(1, "The ad is not ready.", "test")));
-    }
-
-    private static FullScreenContentCallback callback(Object ad) {
-        return ad instanceof InterstitialAd ? ((InterstitialAd) ad).getFullScreenContentCallback() : ((AppOpenAd) ad).getFullScreenContentCallback();
+    /** The callback is read when the failure is reported: the app may set it after show(). */
+    private static void fail(Supplier<FullScreenContentCallback> callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.get().onAdFailedToShowFullScreenContent(new AdError(1, "The ad is not ready.", "test")));
     }
 
     public static InterstitialAd interstitial() {
@@ -27,7 +26,7 @@ public final class UnshowableAds {
 
             @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
 
-            @Override public void show(Activity activity) { fail(this); }
+            @Override public void show(Activity activity) { fail(() -> callback); }
         };
     }
 
@@ -39,7 +38,7 @@ public final class UnshowableAds {
 
             @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
 
-            @Override public void show(Activity activity) { fail(this); }
+            @Override public void show(Activity activity) { fail(() -> callback); }
         };
     }
 }
