@@ -15,7 +15,6 @@ public final class FinishActivityClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MusicListActivity musicListActivity = this.activity;
-        int i2 = MusicListActivity.ZERO_INDEX;
         Intrinsics.checkNotNullParameter(musicListActivity, "");
         musicListActivity.finish();
     }

@@ -1,13 +1,12 @@
 package app.handlers;
 
 /**
- * Shared task whose run only reads a constant and does nothing else.
+ * Shared task whose run does nothing.
  */
 public final class IdleRunnable implements Runnable {
     public static final IdleRunnable INSTANCE = new IdleRunnable();
 
     @Override
     public final void run() {
-        int defaultValue = MusicFileLoadThread.DEFAULT_VALUE;
     }
 }

@@ -15,7 +15,6 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         MusicListActivity musicListActivity = activity;
-        int i = MusicListActivity.ZERO_INDEX;
         Intrinsics.checkNotNullParameter(musicListActivity, "");
         musicListActivity.pausePlayback();
     }

@@ -27,7 +27,6 @@ public final class MusicCopyRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 video_CreateActivity createActivity = this.activity;
-                int createFlag = video_CreateActivity.DEFAULT_FLAG;
                 MyApplication application = createActivity.application;
                 FrameTheme frameTheme = application.selectedTheme;
                 try {
@@ -78,7 +77,6 @@ public final class MusicCopyRunnable implements Runnable {
                 return;
             default:
                 video_CreateActivity cacheActivity = this.activity;
-                int cacheFlag = video_CreateActivity.DEFAULT_FLAG;
                 Glide.get(cacheActivity).clearDiskCache();
                 return;
         }

@@ -14,15 +14,11 @@ public final class MusicDialogCancelListener implements DialogInterface.OnCancel
         switch (kind) {
             case 0:
                 MusicListActivity musicListActivity = this.activity;
-                int i = MusicListActivity.ZERO_INDEX;
-
-
                 Intrinsics.checkNotNullParameter(musicListActivity, "");
                 musicListActivity.isLoaded = false;
                 return;
             default:
                 MusicListActivity musicListActivity2 = this.activity;
-                int i2 = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(musicListActivity2, "");
                 musicListActivity2.isLoaded = false;
         }

@@ -14,13 +14,10 @@ public final class MusicErrorRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 final MusicListActivity this$0 = (MusicListActivity) payload;
-                final int initialIndex = MusicListActivity.ZERO_INDEX;
                 this$0.updateDisplay();
                 return;
             }
             default: {
-                final String $errorMessage = (String) payload;
-                final int marker = MusicListActivity.ZERO_INDEX;
                 return;
             }
         }

@@ -17,15 +17,12 @@ public final class MusicFadeRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 final MusicListActivity this$0 = (MusicListActivity) payload;
-                final int initialIndex = MusicListActivity.ZERO_INDEX;
                 this$0.startMarkerShown = true;
                 final ImageView startMarker = this$0.startMarker;
                 startMarker.setAlpha(1.0f);
                 return;
             }
             default: {
-                final String $err = (String)this.payload;
-                final int marker = MusicListActivity.ZERO_INDEX;
                 return;
             }
         }

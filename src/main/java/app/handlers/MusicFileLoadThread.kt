@@ -10,10 +10,6 @@ class MusicFileLoadThread(
     private val activity: MusicListActivity,
     private val callback: MusicLoader.LoadCallback,
 ) : Thread() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     /**
      * Runs off the UI thread; UI updates go through the activity's handler.
      */

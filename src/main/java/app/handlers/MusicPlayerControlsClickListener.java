@@ -16,13 +16,11 @@ public final class MusicPlayerControlsClickListener implements View.OnClickListe
         switch (kind) {
             case 0:
                 MusicListActivity musicListActivity = activity;
-                int i = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(musicListActivity, "");
                 musicListActivity.onBackPressed();
                 return;
             default:
                 MusicListActivity musicListActivity2 = activity;
-                int i2 = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(musicListActivity2, "");
                 if (musicListActivity2.isPlaying) {
                     // rewind five seconds, not before the selection start

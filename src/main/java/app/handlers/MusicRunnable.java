@@ -3,7 +3,6 @@ package app.handlers;
 import android.widget.ImageView;
 
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 import app.tasks.DelayedTask;
 import app.tasks.DelayedTaskQueue;
@@ -24,7 +23,6 @@ public final class MusicRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 final MusicListActivity this$0 = (MusicListActivity) target;
-                final int initialIndex = MusicListActivity.ZERO_INDEX;
                 this$0.endMarkerShown = true;
                 final ImageView endMarker = this$0.endMarker;
                 endMarker.setAlpha(1.0f);
@@ -32,7 +30,6 @@ public final class MusicRunnable implements Runnable {
             }
             case 1: {
                 final MusicListActivity this$0 = (MusicListActivity) target;
-                final int constant = MusicListActivity.ZERO_INDEX;
                 final WaveformView waveformView = this$0.waveformView;
                 waveformView.setSoundFile(this$0.soundFile);
                 final WaveformView waveformView2 = this$0.waveformView;
@@ -68,7 +65,6 @@ public final class MusicRunnable implements Runnable {
             }
             default: {
                 final DelayedTaskQueue delayedTaskQueue = (DelayedTaskQueue) target;
-                final Executor executor = DelayedTaskQueue.executor;
                 Objects.requireNonNull(delayedTaskQueue);
                 // Evicts the longest-idle task once the limits are exceeded, otherwise sleeps until one may expire.
                 while (true) {

@@ -24,7 +24,6 @@ public final class MusicSaveClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MusicListActivity musicListActivity = activity;
-                int i = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(this.activity, "");
                 if (activity.isPlaying) {
                     musicListActivity.pausePlayback();
@@ -93,7 +92,6 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                 return;
             default:
                 MusicListActivity musicListActivity2 = activity;
-                int i3 = MusicListActivity.ZERO_INDEX;
                 Intrinsics.checkNotNullParameter(musicListActivity2, "");
                 musicListActivity2.startPlayback(musicListActivity2.startPos);
         }

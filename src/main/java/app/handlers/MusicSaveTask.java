@@ -40,7 +40,6 @@ public final class MusicSaveTask implements Runnable {
         String outPath = this.outPath;
         File outFile = this.outFile;
         int duration = this.duration;
-        int defaultValue = MusicListActivity.ZERO_INDEX;
         // A file this small is treated as a failed save
         if (outFile.length() <= 512) {
             // The limit is inclusive: 512 bytes fails and 513 passes. The small file is deleted,

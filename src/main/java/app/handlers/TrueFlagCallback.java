@@ -10,7 +10,6 @@ public final class TrueFlagCallback implements MusicLoader.LoadCallback {
 
     @Override
     public final boolean canProceed(double d) {
-        int defaultValue = VideoSaveThread.DEFAULT_VALUE;
         return true;
     }
 }

@@ -21,7 +21,6 @@ public final class VideoSaveThread extends Thread {
     public final MusicListActivity activity;
     public final int endOffset;
     public final CharSequence title;
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void run() {
