@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 import com.bumptech.glide.Glide;
@@ -52,8 +53,7 @@ public final class MusicCopyRunnable implements Runnable {
                             fileOutputStream.close();
                             MediaPlayer mediaPlayer = new MediaPlayer();
                             mediaPlayer.setDataSource(file.getAbsolutePath());
-                            // Stream type 3 is AudioManager.STREAM_MUSIC.
-                            mediaPlayer.setAudioStreamType(3);
+                            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             // prepare() blocks until the file is ready, before the track is
                             // recorded as current.
                             mediaPlayer.prepare();

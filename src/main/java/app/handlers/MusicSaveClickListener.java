@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
@@ -60,12 +61,12 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                 View view2 = (View) inflate;
                 Dialog dialog = musicListActivity.progressDialog;
                 Intrinsics.checkNotNull(dialog);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Dialog dialog2 = musicListActivity.progressDialog;
                 Intrinsics.checkNotNull(dialog2);
                 Window window = dialog2.getWindow();
                 Intrinsics.checkNotNull(window);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Dialog dialog3 = musicListActivity.progressDialog;
                 Intrinsics.checkNotNull(dialog3);
                 dialog3.setContentView(view2);

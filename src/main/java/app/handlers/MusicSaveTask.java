@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -68,8 +69,8 @@ public final class MusicSaveTask implements Runnable {
         values.put("is_music", Boolean.TRUE);
         Uri newUri = musicListActivity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(outPath), values);
         Intent newIntent = new Intent();
-        // -1 is Activity.RESULT_OK. The returned Intent's data is the new MediaStore Uri.
-        musicListActivity.setResult(-1, newIntent.setData(newUri));
+        // The returned Intent's data is the new MediaStore Uri.
+        musicListActivity.setResult(Activity.RESULT_OK, newIntent.setData(newUri));
         MusicData musicData = musicListActivity.selectedMusic;
         musicData.track_data = outPath;
         MusicData musicData2 = musicListActivity.selectedMusic;
