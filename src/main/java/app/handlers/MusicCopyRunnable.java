@@ -76,8 +76,7 @@ public final class MusicCopyRunnable implements Runnable {
                 createActivity.runOnUiThread(new CreateTaskRunnable(createActivity, 1));
                 return;
             default:
-                video_CreateActivity cacheActivity = this.activity;
-                Glide.get(cacheActivity).clearDiskCache();
+                Glide.get(this.activity).clearDiskCache();
                 return;
         }
     }

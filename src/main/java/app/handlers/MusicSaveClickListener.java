@@ -56,9 +56,8 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                 int i2 = (int) ((secondsFromPixels2 - secondsFromPixels) + 0.5d);
                 musicListActivity.progressDialog = new Dialog(musicListActivity);
 
-                Object inflate = LayoutInflater.from(musicListActivity).inflate(R.layout.music_save, null);
+                View inflate = LayoutInflater.from(musicListActivity).inflate(R.layout.music_save, null);
                 Intrinsics.checkNotNullExpressionValue(inflate, "from(this).inflate(R.layout.music_save, null)");
-                View view2 = (View) inflate;
                 Dialog dialog = musicListActivity.progressDialog;
                 Intrinsics.checkNotNull(dialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -69,7 +68,7 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 Dialog dialog3 = musicListActivity.progressDialog;
                 Intrinsics.checkNotNull(dialog3);
-                dialog3.setContentView(view2);
+                dialog3.setContentView(inflate);
                 Dialog dialog4 = musicListActivity.progressDialog;
                 Intrinsics.checkNotNull(dialog4);
                 dialog4.setCancelable(false);

@@ -37,10 +37,6 @@ public final class MusicSaveTask implements Runnable {
     @Override
     public final void run() {
         MusicListActivity musicListActivity = activity;
-        CharSequence title = this.title;
-        String outPath = this.outPath;
-        File outFile = this.outFile;
-        int duration = this.duration;
         // A file this small is treated as a failed save
         if (outFile.length() <= 512) {
             // The limit is inclusive: 512 bytes fails and 513 passes. The small file is deleted,
