@@ -30,10 +30,10 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                     musicListActivity.pausePlayback();
                 }
 
-                String str = musicListActivity.fileExtension;
+                String extension = musicListActivity.fileExtension;
 
                 StorageUtils.baseDir.mkdirs(); // Ensure directory exists
-                File file = new File(StorageUtils.baseDir, "temp" + str);
+                File file = new File(StorageUtils.baseDir, "temp" + extension);
                 if (file.exists()) {
                     StorageUtils.delete(file);
                 }
@@ -43,17 +43,17 @@ public final class MusicSaveClickListener implements View.OnClickListener {
 
                 WaveformView waveformView = musicListActivity.waveformView;
                 Intrinsics.checkNotNull(waveformView);
-                double secondsFromPixels = waveformView.pixelsToSeconds(musicListActivity.startPos);
+                double startSeconds = waveformView.pixelsToSeconds(musicListActivity.startPos);
                 WaveformView waveformView2 = musicListActivity.waveformView;
                 Intrinsics.checkNotNull(waveformView2);
-                double secondsFromPixels2 = waveformView2.pixelsToSeconds(musicListActivity.endPos);
+                double endSeconds = waveformView2.pixelsToSeconds(musicListActivity.endPos);
                 WaveformView waveformView3 = musicListActivity.waveformView;
                 Intrinsics.checkNotNull(waveformView3);
-                int secondsToPixels = waveformView3.secondsToFrames(secondsFromPixels);
+                int startFrame = waveformView3.secondsToFrames(startSeconds);
                 WaveformView waveformView4 = musicListActivity.waveformView;
                 Intrinsics.checkNotNull(waveformView4);
-                int secondsToPixels2 = waveformView4.secondsToFrames(secondsFromPixels2);
-                int i2 = (int) ((secondsFromPixels2 - secondsFromPixels) + 0.5d);
+                int endFrame = waveformView4.secondsToFrames(endSeconds);
+                int durationSeconds = (int) ((endSeconds - startSeconds) + 0.5d);
                 musicListActivity.progressDialog = new Dialog(musicListActivity);
 
                 View inflate = LayoutInflater.from(musicListActivity).inflate(R.layout.music_save, null);
@@ -75,7 +75,7 @@ public final class MusicSaveClickListener implements View.OnClickListener {
                 Dialog dialog5 = musicListActivity.progressDialog;
                 Intrinsics.checkNotNull(dialog5);
                 dialog5.show();
-                VideoSaveThread videoSaveThread = new VideoSaveThread(absolutePath, musicListActivity, secondsToPixels, secondsToPixels2, "temp", i2);
+                VideoSaveThread videoSaveThread = new VideoSaveThread(absolutePath, musicListActivity, startFrame, endFrame, "temp", durationSeconds);
                 videoSaveThread.start();
                 MyApplication.instance.setMusicData(musicListActivity.selectedMusic);
                 MediaPlayer mediaPlayer = musicListActivity.mediaPlayer;
