@@ -26,7 +26,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.CheckBox
 import android.widget.ImageButton
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -225,8 +224,6 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
     private fun showErrorDialog(e: Exception, errorMessageId: Int) {
         val errorMessage = resources.getText(errorMessageId)
 
-        val errorDetails = errorMessage
-
         val writer = ByteArrayOutputStream()
         e.printStackTrace(PrintWriter(writer, true))
         val alert = writer.toString()
@@ -236,7 +233,7 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
         setResult(Activity.RESULT_CANCELED, res)
         val dialog = AlertDialog.Builder(this@MusicListActivity, R.style.MovieMakerAlertDialog)
             .setTitle(title)
-            .setMessage(errorDetails)
+            .setMessage(errorMessage)
             .setPositiveButton(
                 R.string.alert_ok_button,
                 FinishActivityClickListener(this)
@@ -775,8 +772,6 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
             supportActionBar!!.setDisplayShowHomeEnabled(true)
         }
         handler!!.postDelayed(updateRunnable, 100)
-
-        val linearAds: LinearLayout = findViewById(R.id.linearAds)
     }
 
     override fun onResume() {
@@ -848,8 +843,6 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
 
     @SuppressLint("StaticFieldLeak")
     internal inner class LoadMusicTask : AsyncTask<Void, Void, Void>() {
-        private val taskFlag = 0
-
         protected override fun doInBackground(vararg voids: Void): Void? {
 
             val list = ArrayList<MusicData>()
@@ -925,7 +918,7 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
 
                 startLoading(this@MusicListActivity)
 
-                this@MusicListActivity.invalidateOptionsMenu()
+                invalidateOptionsMenu()
             } else {
                 if (musicList!!.size == 0) {
                     Toast.makeText(
