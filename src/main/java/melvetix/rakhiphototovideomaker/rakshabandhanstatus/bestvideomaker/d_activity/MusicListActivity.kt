@@ -255,13 +255,13 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
             val now = mediaPlayer!!.currentPosition + playSeekOffset
             // Converts ms to waveform pixels at the current zoom, rounded: 2000 ms × 44100 Hz ×
             // factor 1 / (1000 × 1024 samples per frame) = 86.1, so pixel 86.
-            val frames = (1.0 * now * waveformView!!.sampleRate
+            val playheadPixel = (1.0 * now * waveformView!!.sampleRate
                     * waveformView!!.zoomFactorsByZoomLevel[waveformView!!.zoomLevel]
                     / (1000.0 * waveformView!!.samplesPerFrame) + 0.5).toInt()
-            waveformView!!.setPlayback(frames)
+            waveformView!!.setPlayback(playheadPixel)
             // Keeps the playhead centred; playback stops once it reaches playEndPos, the end
             // chosen in startPlayback.
-            setTargetOffset(frames - viewWidth / 2)
+            setTargetOffset(playheadPixel - viewWidth / 2)
             if (now >= playEndPos) {
                 pausePlayback()
             }
@@ -271,7 +271,7 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
             if (flingVelocity != 0) {
                 // Each tick scrolls by velocity/30 and then brings velocity 80 closer to zero. For
                 // example, 1000 moves 33 px and leaves 920; anything within ±80 stops.
-                val flingVelocityDecayTimesTwo = flingVelocity / 30
+                val scrollStep = flingVelocity / 30
                 if (flingVelocity > 80) {
                     flingVelocity -= 80
                 } else if (flingVelocity < -80) {
@@ -280,7 +280,7 @@ class MusicListActivity : AppCompatActivity(), MarkerView.Listener,
                     flingVelocity = 0
                 }
 
-                viewOffset += flingVelocityDecayTimesTwo
+                viewOffset += scrollStep
                 // Hitting either edge also stops the fling. targetOffset follows viewOffset so the
                 // easing branch does not pull the view back afterwards.
                 if (viewOffset + viewWidth / 2 > maxPosition) {
