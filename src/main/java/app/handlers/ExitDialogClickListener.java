@@ -24,7 +24,6 @@ public final class ExitDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         video_CreateActivity createActivity = activity;
-        int defaultValue = video_CreateActivity.DEFAULT_FLAG;
         dialog.dismiss();
         MyApplication companion = createActivity.application;
         // pendingItems are emptied and cancelled is set before finish(), so both are

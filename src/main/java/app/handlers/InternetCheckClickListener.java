@@ -20,7 +20,6 @@ public final class InternetCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity context = this.context;
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.DEFAULT_FLAG;
         if (!AdConfig.isNetworkAvailable(context)) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(context, "Please Connect Internet Connection", 0).show();

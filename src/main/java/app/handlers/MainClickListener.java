@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.view.View;
 
-import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MainActivity;
-
 /**
  * Stateless shared listener whose click has no effect.
  */
@@ -12,6 +10,5 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = MainActivity.DEFAULT_FLAG;
     }
 }

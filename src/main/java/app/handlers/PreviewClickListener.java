@@ -2,8 +2,6 @@ package app.handlers;
 
 import android.view.View;
 
-import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.PreviewVideoActivity;
-
 /**
  * Stateless shared listener. Clicking it performs no action.
  */
@@ -12,6 +10,5 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = PreviewVideoActivity.defaultFlags;
     }
 }

@@ -17,7 +17,6 @@ public final class PreviewCompletionListener implements MediaPlayer.OnCompletion
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         PreviewVideoActivity previewVideoActivity = this.activity;
-        int i = PreviewVideoActivity.defaultFlags;
         previewVideoActivity.isPaused = true;
         Handler handler = previewVideoActivity.progressHandler;
         Runnable runnable = previewVideoActivity.progressRunnable;

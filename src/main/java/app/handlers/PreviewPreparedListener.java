@@ -18,7 +18,6 @@ public final class PreviewPreparedListener implements MediaPlayer.OnPreparedList
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         PreviewVideoActivity previewVideoActivity = this.activity;
-        int i = PreviewVideoActivity.defaultFlags;
         try {
             // Seeks to 100 ms before the labels are filled, so the start label shows that
             // position.

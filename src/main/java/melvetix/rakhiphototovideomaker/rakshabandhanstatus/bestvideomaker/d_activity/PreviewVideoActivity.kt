@@ -340,7 +340,6 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
          * delay in scheduleProgressUpdate.
          */
         private const val PROGRESS_UPDATE_INTERVAL_MS: Long = 100
-        const val defaultFlags: Int = 0
     }
 
     class AdFallbackListener(
