@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import app.ads.AdConfig;
 import kotlin.jvm.internal.Intrinsics;
-import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.MainActivity;
 
 public final class AdConfigResponseListener implements Response.Listener<String> {
     public static final AdConfigResponseListener instance = new AdConfigResponseListener();
@@ -18,19 +17,15 @@ public final class AdConfigResponseListener implements Response.Listener<String>
 
 
     @Override
-    public final void onResponse(String obj) {
-        String str = (String) obj;
-        int i = MainActivity.DEFAULT_FLAG;
+    public final void onResponse(String response) {
         String str2 = "";
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             if (jSONObject.has("ads_status")) {
                 String string = jSONObject.getString("ads_status");
                 int i2 = jSONObject.getInt("ads_second");
-                boolean isAdShowing = AdConfig.isAdShowing;
                 JSONObject jSONObject2 = jSONObject.getJSONObject("data");
                 AdConfig.isConfigLoaded = true;
-                String stringPlus = Intrinsics.stringPlus("onResponse: ", string);
                 if (Intrinsics.areEqual(string, "")) {
                     if (jSONObject2.has("google_banner")) {
                         str2 = jSONObject2.getString("google_banner");
@@ -65,7 +60,6 @@ public final class AdConfigResponseListener implements Response.Listener<String>
                     }
                     if (jSONObject2.has("google_interstitial_splash")) {
                         str2 = jSONObject2.getString("google_interstitial_splash");
-                        String stringPlus2 = Intrinsics.stringPlus("onResponse: ", str2);
                         AdConfig.splashInterstitialAdId = str2;
                     }
                     if (jSONObject2.has("google_native_banner")) {
@@ -91,14 +85,6 @@ public final class AdConfigResponseListener implements Response.Listener<String>
                         AdConfig.maxAdClicks = Integer.parseInt(string2);
                         AdConfig.adClicksAllowed = Integer.parseInt(string2);
                     }
-
-                    String stringPlus3 = Intrinsics.stringPlus("google_native: ", AdConfig.nativeAdId);
-                    String stringPlus4 = Intrinsics.stringPlus("google_banner: ", AdConfig.bannerAdId);
-                    String stringPlus5 = Intrinsics.stringPlus("google_app_open_splash: ", AdConfig.appOpenSplashAdId);
-                    String stringPlus6 = Intrinsics.stringPlus("google_interstitial: ", AdConfig.interstitialAdId);
-                    String stringPlus7 = Intrinsics.stringPlus("google_interstitial_splash: ", AdConfig.splashInterstitialAdId);
-                    String stringPlus8 = Intrinsics.stringPlus("google_native_banner: ", AdConfig.nativeBannerAdId);
-                    String stringPlus9 = Intrinsics.stringPlus("google_app_open: ", AdConfig.appOpenAdId);
                 } else {
                     AdConfig.nativeAdId = "";
                     AdConfig.bannerAdId = "";
@@ -125,7 +111,7 @@ public final class AdConfigResponseListener implements Response.Listener<String>
                 }
             }
         } catch (JSONException e) {
-            String stringPlus10 = Intrinsics.stringPlus("JSONException: ", e.getMessage());
+            // A reply that can't be read leaves the config as it was.
         }
     }
 }
