@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.ads.AdLifecycleHelper;
 import kotlin.jvm.internal.Intrinsics;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.video_ShareActivity;
 
@@ -17,18 +16,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 video_ShareActivity video_shareactivity = (video_ShareActivity) activity;
-                int i = video_ShareActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(video_shareactivity, "");
                 video_shareactivity.onBackPressed();
                 return;
             default:
                 Activity activity = (Activity) this.activity;
-                AdLifecycleHelper adLifecycleHelper = AdLifecycleHelper.instance;
                 Intrinsics.checkNotNullParameter(activity, "");
-                Activity activity2 = activity;
-                String string = Intrinsics.stringPlus("market://details?id=", activity.getPackageName());
-                String str = string;
-                activity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         }
     }
 
