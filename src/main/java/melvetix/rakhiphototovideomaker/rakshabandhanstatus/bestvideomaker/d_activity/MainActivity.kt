@@ -216,13 +216,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     // An empty medium-rectangle id selects the native panel. Any other value
                     // selects the banner panel. The same choice is made in onResume.
                     if (AdConfig.mediumRectangleAdId == "") {
-                        "onResume:1 ${AdConfig.mediumRectangleAdId}"
                         findViewById<RelativeLayout>(R.id.native_backpress).visibility = View.VISIBLE
                         findViewById<RelativeLayout>(R.id.mradsview).visibility = View.GONE
                         loadNativeAd(this@MainActivity)
 
                     } else {
-                        "onResume:3 ${AdConfig.mediumRectangleAdId}"
                         findViewById<RelativeLayout>(R.id.native_backpress).visibility = View.GONE
                         findViewById<RelativeLayout>(R.id.mradsview).visibility = View.VISIBLE
                         loadBannerAd()
@@ -391,7 +389,6 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                             AdConfig.secondNativeAd = null
                             shimmerLayout.visibility = View.VISIBLE
                             nativeAdLayout.visibility = View.GONE
-                            "onAdFailedToLoad: $loadAdError"
                         }
                     })
                     .build()
@@ -461,13 +458,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
 
          if (AdConfig.mediumRectangleAdId == "") {
-           "onResume:1 ${AdConfig.mediumRectangleAdId}"
             findViewById<RelativeLayout>(R.id.native_backpress).visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.mradsview).visibility = View.GONE
             loadNativeAd(this)
 
         } else {
-            "onResume:3 ${AdConfig.mediumRectangleAdId}"
             findViewById<RelativeLayout>(R.id.native_backpress).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.mradsview).visibility = View.VISIBLE
             loadBannerAd()

@@ -112,15 +112,11 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
         // An empty rectangle ad id selects the native ad panel. Any other id shows the
         // medium-rectangle banner instead.
         if (AdConfig.mediumRectangleAdId.equals("")) {
-            "onResume:1 " + AdConfig.mediumRectangleAdId
-
             findViewById<RelativeLayout>(R.id.native_backpress).visibility = VISIBLE
             findViewById<RelativeLayout>(R.id.mradsview).visibility = GONE
 
             loadNativeAd(this)
         } else {
-            "onResume:3 " + AdConfig.mediumRectangleAdId
-
             findViewById<RelativeLayout>(R.id.native_backpress).visibility = GONE
             findViewById<RelativeLayout>(R.id.mradsview).visibility = VISIBLE
 
@@ -357,7 +353,6 @@ class PreviewVideoActivity : BaseActivity(), MyVideoView.PlayPauseListener, View
             AdConfig.secondNativeAd = null
             shimmerFrameLayoutset.visibility = VISIBLE
             frameLayoutad.visibility = View.GONE
-            "onAdFailedToLoad: " + loadAdError
         }
 
         /**
