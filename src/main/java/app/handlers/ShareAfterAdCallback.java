@@ -26,8 +26,8 @@ public final class ShareAfterAdCallback extends FullScreenContentCallback {
         AdConfig.isAdShowing = false;
         AdConfig.adClicksAllowed = 0;
         Intent intent = new Intent(activity, video_ShareActivity.class);
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(Intent.EXTRA_TEXT, activity.videoPath);
         activity.startActivity(intent);
         activity.finish();

@@ -384,7 +384,7 @@ class video_ShareActivity : AppCompatActivity(), View.OnClickListener {
             adView.iconView!!.visibility = View.GONE
         } else {
             (adView.iconView as ImageView).setImageDrawable(nativeAd.icon!!.drawable)
-            adView.iconView!!.visibility = 0
+            adView.iconView!!.visibility = View.VISIBLE
         }
         adView.setNativeAd(nativeAd)
     }
