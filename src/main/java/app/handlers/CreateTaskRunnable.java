@@ -19,7 +19,6 @@ public final class CreateTaskRunnable implements Runnable {
             // Resets state, then starts the image service for the current theme.
             case 0:
                 video_CreateActivity createActivity = this.activity;
-                int createFlag = video_CreateActivity.DEFAULT_FLAG;
                 MyApplication.cancelled = false;
                 MyApplication application = createActivity.application;
                 application.videoImages.clear();
@@ -35,7 +34,6 @@ public final class CreateTaskRunnable implements Runnable {
             // posts action 1 here.
             default:
                 video_CreateActivity musicActivity = this.activity;
-                int musicFlag = video_CreateActivity.DEFAULT_FLAG;
                 musicActivity.updateMusic();
                 musicActivity.previewRunnable.restart();
                 return;

@@ -28,7 +28,6 @@ public final class ImageSelectCallback implements ItemSelectedCallback {
         switch (mode) {
             case 0: {
                 final image_SelectActivity this$0 = activity;
-                final int marker = image_SelectActivity.DEFAULT_CODE;
                 final AppCompatTextView appCompatTextView = this$0.findViewById(R.id.title_toolbar);
 
                 // The title is read from the static AlbumAdapter.lastFolderId, so that field must
@@ -55,7 +54,6 @@ public final class ImageSelectCallback implements ItemSelectedCallback {
             }
             default: {
                 final image_SelectActivity this$0 = activity;
-                final int marker = image_SelectActivity.DEFAULT_CODE;
                 final TextView countText = this$0.countText;
                 final MyApplication app = this$0.app;
                 // The count is the application-wide selection size from MyApplication, not only

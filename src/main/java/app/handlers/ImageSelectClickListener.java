@@ -26,7 +26,6 @@ public final class ImageSelectClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 image_SelectActivity this$0 = activity;
-                int marker = image_SelectActivity.DEFAULT_CODE;
                 // Back first leaves an open folder and returns to the album list. Only from the
                 // album list does it finish the activity.
                 if (this$0.imageAlbumRecycler.getVisibility() == View.VISIBLE) {
@@ -42,7 +41,6 @@ public final class ImageSelectClickListener implements View.OnClickListener {
             }
             default: {
                 image_SelectActivity this$0 = activity;
-                int marker = image_SelectActivity.DEFAULT_CODE;
                 MyApplication app = this$0.app;
                 // At least three images are needed. With two or fewer, only a toast is shown.
                 if (app.selectedImages.size() > 2) {

@@ -34,7 +34,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 // is marked.
                 this$0.checkedStates.clear();
                 this$0.checkedStates.put($index, true);
-                final int initialIndex = MusicListActivity.ZERO_INDEX;
                 this$2.startPlayback(-1);
                 // A new track is loaded only when a different row is clicked. Clicking the same
                 // row again keeps the loaded file.
@@ -71,8 +70,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 final ImageSelectionAdapter this$0 = (ImageSelectionAdapter) target;
                 final ImageData $data = (ImageData) data;
                 final int $position = index;
-                MyApplication app = this$0.app;
-                int index = app.selectedImages.indexOf($data);
                 // Only edit mode updates firstChangedIndex here, shifting by placeholderType
                 // instead of emptyType.
                 if (this$0.activity.fromPreview) {

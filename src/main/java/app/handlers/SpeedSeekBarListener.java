@@ -38,7 +38,6 @@ public final class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 duration = 4.0f;
             }
         }
-        String durationLog = "===" + duration;
         video_CreateActivity createActivity = this.activity;
         // The preview restarts only on a real change. The new value is kept in both the activity
         // and the application.
