@@ -20,12 +20,10 @@ public final class ProgressUpdateTask implements Runnable {
             case 0: {
                 float f = this.progress;
                 ProgressVideoActivity progressVideoActivity = (ProgressVideoActivity) this.target;
-                int i = ProgressVideoActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(progressVideoActivity, "");
 
                 int progressPercent = (int) (f * 100 / 4 / 100);
 
-                String str = String.valueOf(progressPercent);
                 FreshDownloadView freshDownloadView = progressVideoActivity.freshDownloadView;
                 Intrinsics.checkNotNull(freshDownloadView);
 
@@ -36,12 +34,10 @@ public final class ProgressUpdateTask implements Runnable {
             case 1: {
                 float f = this.progress;
                 ProgressVideoActivity progressVideoActivity = (ProgressVideoActivity) this.target;
-                int i = ProgressVideoActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(progressVideoActivity, "");
 
                 int progressPercent = (int) (f * 75 / 100 + 25);
 
-                String str = String.valueOf(progressPercent);
                 FreshDownloadView freshDownloadView = progressVideoActivity.findViewById(R.id.freshDownloadView1);
                 Intrinsics.checkNotNull(freshDownloadView);
 
@@ -50,12 +46,11 @@ public final class ProgressUpdateTask implements Runnable {
                 return;
             }
             default: {
-                video_CreateActivity video_CreateActivity = (video_CreateActivity) this.target;
+                video_CreateActivity createActivity = (video_CreateActivity) this.target;
                 float f = this.progress;
-                int i = video_CreateActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(video_CreateActivity, "");
+                Intrinsics.checkNotNullParameter(createActivity, "");
 
-                CircleProgressBar circleProgressBar = video_CreateActivity.progressBar;
+                CircleProgressBar circleProgressBar = createActivity.progressBar;
                 if (circleProgressBar != null) {
                     int progressPercent = (int) (f * 100 / 4 / 100);
                     circleProgressBar.setProgress(progressPercent);
