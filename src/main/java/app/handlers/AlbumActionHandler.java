@@ -111,8 +111,8 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
                 e.printStackTrace();
             }
         } else {
-            // Offline, only a short toast appears (0 is Toast.LENGTH_SHORT), and no preview opens.
-            Toast.makeText(albumActivity, "Please Connect The Internet", 0).show();
+            // Offline, only a short toast appears, and no preview opens.
+            Toast.makeText(albumActivity, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -125,10 +125,8 @@ public final class AlbumActionHandler implements VideoAlbumAdapter.AlbumActionLi
         // The menu listener is attached only when the activity's list is non-empty. position
         // indexes mVideo_Datas, the list passed in, not videos.
         if (arrayList.size() > 0) {
-            video_AlbumActivity videoAlbumActivity = this.activity;
             VideoData videoData = mVideo_Datas.get(position);
-            VideoData videoData2 = videoData;
-            popup.setOnMenuItemClickListener(videoAlbumActivity.new VideoMenuClickListener(videoData2, position, path));
+            popup.setOnMenuItemClickListener(activity.new VideoMenuClickListener(videoData, position, path));
             popup.show();
         }
     }

@@ -3,8 +3,6 @@ package app.handlers;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -61,14 +59,11 @@ public final class AlbumClickListener implements View.OnClickListener {
                 // position throws IndexOutOfBoundsException here, after the file is already
                 // deleted.
                 arrayList.remove(videoMenuClickListener.position);
-                RecyclerView.Adapter adapter = videoAlbumActivity.albumAdapter;
-                adapter.notifyItemRangeRemoved(videoMenuClickListener.position, 1);
-                RecyclerView.Adapter adapterForRange = videoAlbumActivity.albumAdapter;
+                videoAlbumActivity.albumAdapter.notifyItemRangeRemoved(videoMenuClickListener.position, 1);
                 // videoList.size() is read after the removal, so it counts only the videos that
                 // remain.
-                adapterForRange.notifyItemRangeChanged(videoMenuClickListener.position, videoAlbumActivity.videos.size());
-                RecyclerView.Adapter adapterForRefresh = videoAlbumActivity.albumAdapter;
-                adapterForRefresh.notifyDataSetChanged();
+                videoAlbumActivity.albumAdapter.notifyItemRangeChanged(videoMenuClickListener.position, videoAlbumActivity.videos.size());
+                videoAlbumActivity.albumAdapter.notifyDataSetChanged();
                 break;
             default:
                 ImageData imageData = (ImageData) first;
