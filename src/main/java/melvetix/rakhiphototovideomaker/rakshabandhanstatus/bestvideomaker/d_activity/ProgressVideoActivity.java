@@ -1,10 +1,11 @@
 package melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,27 +104,26 @@ public final class ProgressVideoActivity extends AppCompatActivity implements Vi
                 } else {
                     intent = new Intent(this, video_ShareActivity.class);
                 }
-                intent.setFlags(268435456);
-                intent.addFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The share screen reads the video path from this extra.
-                intent.putExtra("android.intent.extra.TEXT", this.videoPath);
+                intent.putExtra(Intent.EXTRA_TEXT, this.videoPath);
                 startActivity(intent);
                 finish();
                 return;
             }
-            Toast.makeText(this, "Please Connect The Internet", 0).show();
+            Toast.makeText(this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
             super.onCreate(bundle);
             setContentView(R.layout.activity_progress_video);
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             MyApplication companion = MyApplication.instance;
             this.myApplication = companion;
             View viewById = findViewById(R.id.freshDownloadView);
             this.freshDownloadView = (FreshDownloadView) viewById;
-            LinearLayout linearAds = (LinearLayout) findViewById(R.id.linearAds);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class ProgressVideoActivity extends AppCompatActivity implements Vi
      * platform will report.
      */
     public final boolean isServiceRunning(Class<?> cls) {
-            Object systemService = getApplicationContext().getSystemService("activity");
+            Object systemService = getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
             Intrinsics.checkNotNull(systemService);
             for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) systemService).getRunningServices(Integer.MAX_VALUE)) {
                 if (Intrinsics.areEqual(cls.getName(), runningServiceInfo.service.getClassName())) {
