@@ -9,10 +9,10 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -126,8 +126,6 @@ class video_AlbumActivity : BaseActivity() {
             VideoAlbumAdapter(this, videos, AlbumActionHandler(this))
         recycler!!.setAdapter(albumAdapter)
         findViewById<View?>(R.id.list_empty).setOnClickListener(BackClickListener(this))
-
-        var linearLayout = findViewById<LinearLayout>(R.id.linearAds)
     }
 
     override fun onResume() {
@@ -227,7 +225,7 @@ class video_AlbumActivity : BaseActivity() {
                 this,
                 MainActivity::class.java
             )
-            intent.flags = 268468224
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             this.startActivity(intent)
             this.finish()
         }
@@ -236,7 +234,7 @@ class video_AlbumActivity : BaseActivity() {
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         val itemId = menuItem.itemId
         // This menu id goes through the same back handling. super is still called for every item.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             onBackPressed()
         }
         return super.onOptionsItemSelected(menuItem)
@@ -263,15 +261,15 @@ class video_AlbumActivity : BaseActivity() {
                 // The name comes from videos[position] and the stream from path, so both must
                 // refer to the same row.
                 val file = File(path)
-                val intent = Intent("android.intent.action.SEND")
+                val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "video/*"
-                intent.putExtra("android.intent.extra.SUBJECT", videos!![position].videoName)
-                intent.putExtra("android.intent.extra.TITLE", videos!![position].videoName)
+                intent.putExtra(Intent.EXTRA_SUBJECT, videos[position].videoName)
+                intent.putExtra(Intent.EXTRA_TITLE, videos[position].videoName)
                 // The authority must match the FileProvider declared for the app. getUriForFile
                 // throws IllegalArgumentException if the file lies outside that provider's
                 // configured paths.
                 intent.putExtra(
-                    "android.intent.extra.STREAM",
+                    Intent.EXTRA_STREAM,
                     FileProvider.getUriForFile(
                         this@video_AlbumActivity.applicationContext,
                         "melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.provider",
@@ -284,7 +282,7 @@ class video_AlbumActivity : BaseActivity() {
             // Delete first asks for confirmation in a cancelable dialog. AlbumClickListener
             // receives this listener, so it can reach the row's position and path.
             val dialog = Dialog(this@video_AlbumActivity, R.style.UploadDialog)
-            dialog.requestWindowFeature(1)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.custom_dialog_layout)
             dialog.setCancelable(true)
             dialog.show()
@@ -295,7 +293,7 @@ class video_AlbumActivity : BaseActivity() {
             val positiveButton = dialog.findViewById<TextView>(R.id.btnPositive)
             textTitle.text = getString(R.string.delete_video_title)
             textDesc.text =
-                "Are you sure to delete " + videos!![position].videoName + " ?"
+                "Are you sure to delete " + videos[position].videoName + " ?"
             positiveButton.text = getString(R.string.delete)
             nagativeButton.text = getString(R.string.cancel)
             positiveButton.setOnClickListener(
