@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -85,7 +84,6 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
         slidingPanel.setDragView(findViewById(R.id.settings_pane_header))
         slidingPanel.setPanelSlideListener(this)
         homeLayout = findViewById(R.id.linearHome)
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         findViewById<AppCompatImageView>(R.id.back)!!.setOnClickListener(ImageSelectClickListener(this, 0))
 
         // prepare folder list
@@ -107,7 +105,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
         }
         // Shows the count before onResume runs. onResume may clear the selection and rewrite this
         // label.
-        countText!!.text = "Picture : " + app!!.selectedImages.size
+        countText!!.text = "Picture : " + app.selectedImages.size
         findViewById<AppCompatTextView>(R.id.tvImageDone)!!.setOnClickListener(ImageSelectClickListener(this, 1))
     }
 
@@ -179,7 +177,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
             }
             // This branch sets the result but stays on the screen.
             if (this.fromPreview) {
-                setResult(-1)
+                setResult(Activity.RESULT_OK)
             }
             return
         }
@@ -189,7 +187,7 @@ class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlid
         }
         // Opened from preview: finish and keep the shared selection for the caller.
         if (this.fromPreview) {
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
             AdConfig.adClicksAllowed++
             finish()
             return
