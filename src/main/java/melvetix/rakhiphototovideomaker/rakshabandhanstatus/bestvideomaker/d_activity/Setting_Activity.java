@@ -39,14 +39,12 @@ public final class Setting_Activity extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.lyPrivacyPolicy)).setOnClickListener(new SettingActionListener(this, 1));
         ((LinearLayout) findViewById(R.id.lyUpdate)).setOnClickListener(new SettingsClickListener(this, 2));
         adHelper = new AppOpenManager(this);
-        AppOpenManager adHelper = this.adHelper;
         Intrinsics.checkNotNull(adHelper);
         // Exactly one start runs: the helper's start when it is ready, otherwise the
         // application-wide start.
         if (adHelper.isAdAvailable()) {
-            AppOpenManager adHelper2 = this.adHelper;
-            Intrinsics.checkNotNull(adHelper2);
-            adHelper2.showAd();
+            Intrinsics.checkNotNull(adHelper);
+            adHelper.showAd();
         } else {
             MyApplication companion = MyApplication.instance;
             Intrinsics.checkNotNull(companion);
