@@ -54,7 +54,6 @@ public class AdsConfigResponseListener implements Response.Listener<String> {
             if (config_data_json.has("ads_status")) {
                 ads_status = config_data_json.getString("ads_status");
                 int ads_seconds = config_data_json.getInt("ads_second");
-                boolean isAdShowing = AdConfig.isAdShowing;
                 data = config_data_json.getJSONObject("data");
             } else {
                 // With no "ads_status", ads are off. Ids are blanked, and nativeAdId falls back to
@@ -99,7 +98,6 @@ public class AdsConfigResponseListener implements Response.Listener<String> {
                 Toast.makeText(currentActivity, "Please use our updated Application.", Toast.LENGTH_SHORT).show();
                 Context context = splashActivity;
                 String redirect = data.getString("redirect");
-                int splashCode = SpleshActivity.splashCode;
                 PackageManager packageManager = context.getPackageManager();
                 Intent LaunchIntent = packageManager.getLaunchIntentForPackage(redirect);
                 // A launch intent alone is not enough. It must also resolve to a default activity
@@ -144,13 +142,6 @@ public class AdsConfigResponseListener implements Response.Listener<String> {
                     AdConfig.adClicksAllowed = Integer.parseInt(ad_clicks);
                 }
 
-                String nativeAdId = AdConfig.nativeAdId;
-                String bannerAdId = AdConfig.bannerAdId;
-                String appOpenSplashAdId = AdConfig.appOpenSplashAdId;
-                String interstitialAdId = AdConfig.interstitialAdId;
-                String splashInterstitialAdId = AdConfig.splashInterstitialAdId;
-                String nativeBannerAdId = AdConfig.nativeBannerAdId;
-                String appOpenAdId = AdConfig.appOpenAdId;
                 // The "on" path returns here, so mediumRectangleAdId keeps its configured value.
                 splashActivity.proceed();
                 return;

@@ -23,17 +23,14 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
         appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         appOpenManager.loadAd();
-        boolean isAdShowing = AdConfig.isAdShowing;
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        boolean isAdShowing = AdConfig.isAdShowing;
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
-        boolean isAdShowing = AdConfig.isAdShowing;
     }
 }

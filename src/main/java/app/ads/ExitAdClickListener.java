@@ -29,23 +29,19 @@ public final class ExitAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity;
-        int i;
         switch (actionType) {
             case 0:
                 activity = this.exitActivity;
-                i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
                 activity = this.exitActivity;
-                i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Nothing opens while the list has no entry at index 1. A null entry throws outside
                 // the try.
                 if (AdConfig.exitAds.size() < 2) return;
                 Objects.requireNonNull(AdConfig.exitAds.get(1));
-                Intrinsics.stringPlus("onClick:2 ", AdConfig.exitAds.get(1).link);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(1));
                     // Only a missing VIEW handler is caught; it is ignored and nothing is shown.

@@ -29,27 +29,22 @@ public final class ExitBannerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         new_ExitActivity activity;
-        int i;
         switch (actionType) {
             case 0:
                 activity = this.exitActivity;
-                i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 LinearLayout linearLayout = activity.dataLayout;
                 Intrinsics.checkNotNull(linearLayout);
                 // 8 is View.GONE, so the layout is hidden and also gives up its space.
                 linearLayout.setVisibility(8);
-                boolean isAdShowing = AdConfig.isAdShowing;
                 return;
             default:
                 activity = this.exitActivity;
-                i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Nothing opens while the list has no entry at index 2. A null entry throws outside
                 // the try.
                 if (AdConfig.exitAds.size() < 3) return;
                 Objects.requireNonNull(AdConfig.exitAds.get(2));
-                Intrinsics.stringPlus("onClick:3 ", AdConfig.exitAds.get(2).link);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(2));
                     // Only a missing VIEW handler is caught; it is ignored and the user sees

@@ -29,11 +29,9 @@ public final class ExitButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity;
-        int i;
         switch (actionType) {
             case 0:
                 activity = this.exitActivity;
-                i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Finishes this activity and those below it in the task with the same affinity,
                 // not just the exit screen.
@@ -41,12 +39,10 @@ public final class ExitButtonClickListener implements View.OnClickListener {
                 return;
             case 1:
                 activity = this.exitActivity;
-                i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Nothing opens while the list is empty. A null first entry throws outside the try.
                 if (AdConfig.exitAds.isEmpty()) return;
                 Objects.requireNonNull(AdConfig.exitAds.get(0));
-                Intrinsics.stringPlus("onClick:1 ", AdConfig.exitAds.get(0).link);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(0));
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(0).link)));
@@ -55,13 +51,11 @@ public final class ExitButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 activity = this.exitActivity;
-                i = new_ExitActivity.zeroCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Nothing opens while the list has no entry at index 3, and this one must be
                 // non-null.
                 if (AdConfig.exitAds.size() < 4) return;
                 Objects.requireNonNull(AdConfig.exitAds.get(3));
-                Intrinsics.stringPlus("onClick:4 ", AdConfig.exitAds.get(3).link);
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(3));
                     // Only a missing VIEW handler is caught; any other exception still propagates.

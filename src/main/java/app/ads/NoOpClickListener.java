@@ -2,8 +2,6 @@ package app.ads;
 
 import android.view.View;
 
-import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
-
 /**
  * Shared stateless instance for views that should take clicks without acting on them.
  */
@@ -13,7 +11,6 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = new_ExitActivity.zeroCode;
     }
 
 }

@@ -3,8 +3,6 @@ package app.ads;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.new_ExitActivity;
-
 /**
  * Shared do-nothing listener attached to the review flow; its outcome is ignored.
  */
@@ -14,6 +12,5 @@ public final class NoOpCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> it) {
-        int zeroCode = new_ExitActivity.zeroCode;
     }
 }
