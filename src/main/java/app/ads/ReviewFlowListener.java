@@ -25,23 +25,19 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
 
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
-
-        new_ExitActivity newexitActivity = this.exitActivity;
-        int zeroCode = new_ExitActivity.zeroCode;
-        Intrinsics.checkNotNullParameter(newexitActivity, "this$0");
+        Intrinsics.checkNotNullParameter(exitActivity, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
-            Object result = task.getResult();
-            Intrinsics.checkNotNullExpressionValue(result, "task.result");
-            ReviewInfo reviewInfo = (ReviewInfo) result;
-            ReviewManager reviewManager = newexitActivity.reviewManager;
+            ReviewInfo reviewInfo = task.getResult();
+            Intrinsics.checkNotNullExpressionValue(reviewInfo, "task.result");
+            ReviewManager reviewManager = exitActivity.reviewManager;
             Intrinsics.checkNotNull(reviewManager);
-            Task<Void> flow = reviewManager.launchReviewFlow(newexitActivity, reviewInfo);
+            Task<Void> flow = reviewManager.launchReviewFlow(exitActivity, reviewInfo);
             Intrinsics.checkNotNullExpressionValue(flow, "reviewManager!!.launchReviewFlow(this, reviewInfo)");
             // The flow's outcome is not acted on.
             flow.addOnCompleteListener(NoOpCompleteListener.noOpCompleteListener);
         } else {
-            Toast.makeText(newexitActivity, "Error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(exitActivity, "Error", Toast.LENGTH_SHORT).show();
         }
 
     }
