@@ -40,13 +40,11 @@ public final class ActionClickListener implements View.OnClickListener {
             // Increments the ad click counter and opens settings.
             case 0:
                 mainActivity = (MainActivity) this.target;
-                int mainFlag = MainActivity.DEFAULT_FLAG;
                 AdConfig.adClicksAllowed++;
                 mainActivity.startActivity(new Intent(mainActivity, Setting_Activity.class));
                 return;
             case 1:
                 musicListActivity = (MusicListActivity) this.target;
-                int initialIndex = MusicListActivity.ZERO_INDEX;
                 // While playing, skips ahead. Otherwise it moves focus to the end marker.
                 if (musicListActivity.isPlaying) {
                     MediaPlayer mediaPlayer = musicListActivity.mediaPlayer;
@@ -68,18 +66,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 albumActivity = (video_AlbumActivity) this.target;
-                int albumFlag = video_AlbumActivity.DEFAULT_CODE;
                 // Actions 2 and 3 only delegate to the back handling of their activity.
                 albumActivity.onBackPressed();
                 return;
             case 3:
                 createActivity = (video_CreateActivity) this.target;
-                int createFlag = video_CreateActivity.DEFAULT_FLAG;
                 createActivity.onBackPressed();
                 return;
             case 4:
                 shareActivity = (video_ShareActivity) this.target;
-                int shareIndex = video_ShareActivity.DEFAULT_INDEX;
                 AdConfig.adClicksAllowed++;
                 Intent intent = new Intent(shareActivity, MainActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing MainActivity are
@@ -91,7 +86,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // Action 5. The pending flag makes this a two-step flow.
             default:
                 permissionActivity = (PermissionActivity) this.target;
-                int defaultCode = PermissionActivity.defaultCode;
                 int pendingFlag = permissionActivity.pendingFlag;
                 // First click requests both storage permissions and moves the flag to 1. Flag
                 // values other than 0 and 1 do nothing.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_activity.Setting_Activity;
-import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main.PermissionActivity;
 
 public final class PermissionDialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -15,7 +14,6 @@ public final class PermissionDialogClickListener implements View.OnClickListener
         switch (kind) {
             case 0:
                 Dialog dialog = this.dialog;
-                int i = Setting_Activity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(dialog, "$privacyDialog");
                 dialog.dismiss();
                 return;
@@ -26,7 +24,6 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                 return;
             default:
                 Dialog dialog3 = this.dialog;
-                int i2 = PermissionActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(dialog3, "$privacyDialog");
                 dialog3.dismiss();
         }

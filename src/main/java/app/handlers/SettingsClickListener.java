@@ -26,13 +26,11 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final Setting_Activity activity = this.activity;
-                final int constant = Setting_Activity.DEFAULT_CODE;
                 activity.onBackPressed();
                 return;
             }
             case 1: {
                 final Setting_Activity activity = this.activity;
-                final int constant = Setting_Activity.DEFAULT_CODE;
                 // The shared text is the app name followed directly by the store link ending in
                 // this package name, with no separator between them.
                 StringBuilder sb = new StringBuilder();
@@ -56,7 +54,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 final Setting_Activity activity = this.activity;
-                final int constant = Setting_Activity.DEFAULT_CODE;
                 AdLifecycleHelper.instance.show(activity);
             }
         }
