@@ -45,7 +45,7 @@ public final class ExitAdClickListener implements View.OnClickListener {
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(1));
                     // Only a missing VIEW handler is caught; it is ignored and nothing is shown.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(1).link)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.exitAds.get(1).link)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;

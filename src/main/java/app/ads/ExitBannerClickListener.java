@@ -35,8 +35,7 @@ public final class ExitBannerClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 LinearLayout linearLayout = activity.dataLayout;
                 Intrinsics.checkNotNull(linearLayout);
-                // 8 is View.GONE, so the layout is hidden and also gives up its space.
-                linearLayout.setVisibility(8);
+                linearLayout.setVisibility(View.GONE);
                 return;
             default:
                 activity = this.exitActivity;
@@ -49,7 +48,7 @@ public final class ExitBannerClickListener implements View.OnClickListener {
                     Objects.requireNonNull(AdConfig.exitAds.get(2));
                     // Only a missing VIEW handler is caught; it is ignored and the user sees
                     // nothing.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(2).link)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.exitAds.get(2).link)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;

@@ -45,7 +45,7 @@ public final class ExitButtonClickListener implements View.OnClickListener {
                 Objects.requireNonNull(AdConfig.exitAds.get(0));
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(0));
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(0).link)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.exitAds.get(0).link)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;
@@ -59,7 +59,7 @@ public final class ExitButtonClickListener implements View.OnClickListener {
                 try {
                     Objects.requireNonNull(AdConfig.exitAds.get(3));
                     // Only a missing VIEW handler is caught; any other exception still propagates.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AdConfig.exitAds.get(3).link)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdConfig.exitAds.get(3).link)));
                 } catch (ActivityNotFoundException e) {
                 }
                 return;

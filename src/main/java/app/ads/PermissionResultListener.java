@@ -2,6 +2,7 @@ package app.ads;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -50,7 +51,7 @@ public final class PermissionResultListener implements MultiplePermissionsListen
 
         } else {
             Intent intent = new Intent(
-                    "android.settings.APPLICATION_DETAILS_SETTINGS",
+                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", permissionActivity.getPackageName(), null)
             );
             // The settings page runs in its own task. PermissionActivity is not finished here, so

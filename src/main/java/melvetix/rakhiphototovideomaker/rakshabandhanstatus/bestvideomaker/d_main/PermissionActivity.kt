@@ -3,6 +3,7 @@ package melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_mai
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -93,7 +94,7 @@ class PermissionActivity : AppCompatActivity() {
 
     fun hasPermission(permission: String): Boolean {
         // Any result other than -1 counts as granted.
-        return ContextCompat.checkSelfPermission(this, permission) != -1
+        return ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_DENIED
     }
 
     companion object {
