@@ -20,7 +20,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -92,7 +91,6 @@ public class create_video_Service extends IntentService {
         int rc = Config.a(0L, args);
         // Only return codes other than 0 and 255 are treated as failure.
         if (rc != 0 && rc != 255) {
-            String.format("Command execution failed with rc=%d and the output below.", new Object[]{Integer.valueOf(rc)});
             Config.b(4);
         }
         Config.b = new AudioCallback(this);
@@ -135,7 +133,6 @@ public class create_video_Service extends IntentService {
         String[] ffmpegCommand;
         if (this.app.musicData == null) {
             ffmpegCommand = new String[19];
-            StorageUtils.frameFile.getAbsolutePath();
             // The frames at the same input rate as below, with no sound.
             ffmpegCommand[0] = "-r";
             ffmpegCommand[1] = String.valueOf(30.0f / this.app.imageDuration);
@@ -185,10 +182,8 @@ public class create_video_Service extends IntentService {
         }
         int rc2 = Config.a(0L, ffmpegCommand);
         if (rc2 != 0 && rc2 != 255) {
-            String.format("Command execution failed with rc=%d and the output below.", new Object[]{Integer.valueOf(rc2)});
             Config.b(4);
         }
-        Arrays.toString(ffmpegCommand);
         Config.b = new VideoCallback(this);
         stopService(new Intent(this, create_video_Service.class));
         try {
