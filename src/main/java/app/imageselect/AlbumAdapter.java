@@ -64,14 +64,12 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
 
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, int pos) {
-        String album = this.folderIds.get(pos);
-        String currentFolderId = album;
+        String currentFolderId = this.folderIds.get(pos);
         MyApplication application = this.app;
         ImageData getImgData = application.getImageByAlbum(currentFolderId).get(0);
         ImageData data = getImgData;
         holder.nameText.setSelected(true);
         holder.nameText.setText(data.getFolderName());
-        album = String.valueOf(this.folderIds.size());
         Context context1 = this.context;
         ContentResolver contentResolver = context1.getContentResolver();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -80,7 +78,6 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
         // the album size is the number of media images in this bucket
         Cursor cursor = contentResolver.query(uri, null, selection, selectionArgs, null);
 
-        album = String.valueOf(cursor.getCount());
         holder.sizeText.setText(String.valueOf(cursor.getCount()));
         cursor.close();
         this.glideManager.load(data.imagePath).into(holder.imageView);

@@ -19,7 +19,6 @@ public final class FolderCreator extends Thread {
      * Creates the folder under outputDir only when missing, then always hands it to prepareFile.
      */
     public void run() {
-        File rootDir = StorageUtils.baseDir;
         File folder = new File(StorageUtils.outputDir, this.folderName);
         if (!folder.exists()) {
             folder.mkdirs();

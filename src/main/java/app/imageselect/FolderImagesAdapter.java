@@ -44,9 +44,6 @@ public final class FolderImagesAdapter extends RecyclerView.Adapter<FolderImages
         ImageData imgdata = this.app.getImageByAlbum(application.selectedFolderId).get(pos);
         ImageData data = imgdata;
         holder.countText.setSelected(true);
-        if (data.imageCount != 0) {
-            String.valueOf(data.imageCount);
-        }
         holder.countText.setText(String.valueOf(data.imageCount));
         glideManager.load(data.imagePath).into(holder.imageView);
         // the badge shows how often the image was picked

@@ -50,10 +50,9 @@ public final class FrameClickListener implements View.OnClickListener {
                 ImageView imageView2 = activity.frameImage;
                 imageView2.setImageResource(frame);
             }
-            MyApplication app2 = activity.application;
             // Set before the notify calls, because rebinding reads selectedFrame to check each
             // box.
-            app2.selectedFrame = frame;
+            activity.application.selectedFrame = frame;
             if (frame != R.drawable.no_frame) {
                 // The old row is notified before selectedIndex moves, so both the old and the new
                 // checkbox redraw.
@@ -65,7 +64,6 @@ public final class FrameClickListener implements View.OnClickListener {
                 // Store the chosen frame, scaled, as a PNG in the frame file
                 try {
                     Bitmap decodeResource = BitmapFactory.decodeResource(adapter.activity.getResources(), frame);
-                    MyApplication instance = MyApplication.instance;
                     // The decoded drawable goes through scaleBitmap with 720 and 680 before it is
                     // saved.
                     Bitmap scaleBitmap = BitmapUtils.scaleBitmap(decodeResource, 720, 680);
