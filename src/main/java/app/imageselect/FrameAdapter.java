@@ -89,9 +89,9 @@ public final class FrameAdapter extends RecyclerView.Adapter {
         CheckBox checkBox = ((FrameViewHolder) hold).checkBox;
         MyApplication app = this.activity.application;
         // Rebinding must reset the checkbox, since recycled holders keep it. The name label is set
-        // to 4 (View.INVISIBLE), which hides it but keeps its space.
+        // invisible, which hides it but keeps its space.
         checkBox.setChecked(frame == app.selectedFrame);
-        ((FrameViewHolder) hold).nameText.setVisibility(4);
+        ((FrameViewHolder) hold).nameText.setVisibility(View.INVISIBLE);
         ((FrameViewHolder) hold).clickableView.setOnClickListener(new FrameClickListener(position, frame, this));
     }
 }

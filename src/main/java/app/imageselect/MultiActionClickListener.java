@@ -1,5 +1,6 @@
 package app.imageselect;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -61,7 +62,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     themeAdapter.app.selectedTheme = themeAdapter.list.get(position1);
                     MyApplication myApplication = themeAdapter.app;
                     String str = myApplication.selectedTheme.toString();
-                    SharedPreferences.Editor edit = myApplication.getSharedPreferences("theme", 0).edit();
+                    SharedPreferences.Editor edit = myApplication.getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
                     edit.putString("current_theme", str);
                     edit.commit();
                     video_CreateActivity createActivity = themeAdapter.activity;

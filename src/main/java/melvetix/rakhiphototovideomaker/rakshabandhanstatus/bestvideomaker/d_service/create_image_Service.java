@@ -105,7 +105,7 @@ public class create_image_Service extends IntentService {
             System.gc();
             // A fresh 22x22 grid is installed before every pair, so no cell state carries over
             // from the previous transition.
-            TransitionMasks.maskGrid = new int[22][22];
+            TransitionMasks.maskGrid = new int[TransitionMasks.STEPS][TransitionMasks.STEPS];
             int y = 0;
             while (y < TransitionMasks.maskGrid.length) {
                 int i2 = 0;
@@ -117,14 +117,14 @@ public class create_image_Service extends IntentService {
             }
             // Transitions cycle by pair index: with 3 transitions, pair 4 uses transition 4 % 3 =
             // 1.
-            TransitionMasks.MaskGenerator effect = (TransitionMasks.MaskGenerator) this.app.selectedTheme.getTransitions().get(i % this.app.selectedTheme.getTransitions().size());
+            TransitionMasks.MaskGenerator effect = this.app.selectedTheme.getTransitions().get(i % this.app.selectedTheme.getTransitions().size());
             frameLoop:
-            for (int k = 0; ((float) k) < 22.0f && isCurrentTheme(); k++) {
+            for (int k = 0; k < TransitionMasks.STEPS && isCurrentTheme(); k++) {
                 if (MyApplication.cancelled) {
                     break;
                 }
                 Bitmap maskedBitmap = Bitmap.createBitmap(720, 680, Bitmap.Config.ARGB_8888);
-                Paint p = new Paint(1);
+                Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // DST_OUT erases bm1 wherever the mask is opaque, so bm3 drawn underneath shows
                 // through there.
                 p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -169,7 +169,7 @@ public class create_image_Service extends IntentService {
                                 // The last frame is added 8 more times, so each pair contributes
                                 // 22 + 8 = 30 entries. That matches the 30 per pair in the
                                 // progress formula.
-                                if (((float) k) == 21.0f) {
+                                if (k == TransitionMasks.STEPS - 1) {
                                     for (int j = 0; j < 8; j++) {
                                         if (!isCurrentTheme()) {
                                             break;

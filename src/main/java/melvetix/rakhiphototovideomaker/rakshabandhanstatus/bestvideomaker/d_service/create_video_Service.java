@@ -202,7 +202,7 @@ public class create_video_Service extends IntentService {
         }
         try {
             // Requests media scanning of the new file.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(content))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(content))));
         } catch (Exception e3) {
             e3.printStackTrace();
         }
