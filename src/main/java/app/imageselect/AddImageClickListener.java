@@ -32,13 +32,11 @@ public final class AddImageClickListener implements View.OnClickListener {
         MyApplication myApplication = adapter.app;
         if (myApplication.selectedImages.size() < 9) {
             // a thumbnail that failed to load marks an unusable image
-            Drawable imgData = holder.imageView.getDrawable();
-            if (imgData != null) {
-                MyApplication app = adapter.app;
-                app.selectedImages.add(imageData);
-                FolderImagesAdapter adap = adapter;
+            Drawable thumbnail = holder.imageView.getDrawable();
+            if (thumbnail != null) {
+                adapter.app.selectedImages.add(imageData);
                 imageData.imageCount++;
-                adap.notifyItemRangeChanged(this.position,1);
+                adapter.notifyItemRangeChanged(this.position,1);
                 ItemSelectedCallback<Object> callbackSelected = adapter.callback;
                 if (callbackSelected != null) {
                     callbackSelected.onItemSelected(view, this.imageData);

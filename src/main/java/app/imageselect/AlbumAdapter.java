@@ -65,9 +65,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, int pos) {
         String currentFolderId = this.folderIds.get(pos);
-        MyApplication application = this.app;
-        ImageData getImgData = application.getImageByAlbum(currentFolderId).get(0);
-        ImageData data = getImgData;
+        ImageData data = this.app.getImageByAlbum(currentFolderId).get(0);
         holder.nameText.setSelected(true);
         holder.nameText.setText(data.getFolderName());
         Context context1 = this.context;

@@ -40,9 +40,7 @@ public final class FolderImagesAdapter extends RecyclerView.Adapter<FolderImages
 
     @Override
     public void onBindViewHolder(FolderImagesViewHolder holder, int pos) {
-        MyApplication application = this.app;
-        ImageData imgdata = this.app.getImageByAlbum(application.selectedFolderId).get(pos);
-        ImageData data = imgdata;
+        ImageData data = this.app.getImageByAlbum(this.app.selectedFolderId).get(pos);
         holder.countText.setSelected(true);
         holder.countText.setText(String.valueOf(data.imageCount));
         glideManager.load(data.imagePath).into(holder.imageView);

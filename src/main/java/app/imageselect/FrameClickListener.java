@@ -3,7 +3,6 @@ package app.imageselect;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,11 +43,9 @@ public final class FrameClickListener implements View.OnClickListener {
             video_CreateActivity activity = adapter.activity;
             // The no_frame row clears the overlay instead of loading a resource.
             if (frame == R.drawable.no_frame) {
-                ImageView imageView = activity.frameImage;
-                imageView.setImageDrawable(null);
+                activity.frameImage.setImageDrawable(null);
             } else {
-                ImageView imageView2 = activity.frameImage;
-                imageView2.setImageResource(frame);
+                activity.frameImage.setImageResource(frame);
             }
             // Set before the notify calls, because rebinding reads selectedFrame to check each
             // box.

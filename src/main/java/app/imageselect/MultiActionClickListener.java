@@ -61,9 +61,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     new FolderCreator(themeAdapter.app.selectedTheme.toString()).start();
                     themeAdapter.app.selectedTheme = themeAdapter.list.get(position1);
                     MyApplication myApplication = themeAdapter.app;
-                    String str = myApplication.selectedTheme.toString();
+                    String themeName = myApplication.selectedTheme.toString();
                     SharedPreferences.Editor edit = myApplication.getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
-                    edit.putString("current_theme", str);
+                    edit.putString("current_theme", themeName);
                     edit.commit();
                     video_CreateActivity createActivity = themeAdapter.activity;
                     MyApplication.isVideoReady = false;
