@@ -108,10 +108,10 @@ public class create_image_Service extends IntentService {
             TransitionMasks.maskGrid = new int[TransitionMasks.STEPS][TransitionMasks.STEPS];
             int y = 0;
             while (y < TransitionMasks.maskGrid.length) {
-                int i2 = 0;
-                while (i2 < TransitionMasks.maskGrid[y].length) {
-                    TransitionMasks.maskGrid[y][i2] = 0;
-                    i2++;
+                int x = 0;
+                while (x < TransitionMasks.maskGrid[y].length) {
+                    TransitionMasks.maskGrid[y][x] = 0;
+                    x++;
                 }
                 y++;
             }
