@@ -477,7 +477,6 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
         private var configQueue: RequestQueue? = null
     }
 

@@ -984,8 +984,6 @@ inner class MusicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
 
 
 companion object {
-    const val ZERO_INDEX = 0
-
     @JvmStatic
     fun startLoading(activity: MusicListActivity) {
 

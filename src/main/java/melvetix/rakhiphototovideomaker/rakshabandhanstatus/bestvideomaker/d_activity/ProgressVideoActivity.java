@@ -30,7 +30,6 @@ import callbacks.VideoListener;
  * application in onResume and unregisters in onDestroy.
  */
 public final class ProgressVideoActivity extends AppCompatActivity implements VideoListener {
-    public static final int DEFAULT_VALUE = 0;
     public MyApplication myApplication;
     public FreshDownloadView freshDownloadView;
     public String videoPath;

@@ -25,8 +25,6 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_main
  * that listener runs.
  */
 public final class Setting_Activity extends AppCompatActivity {
-    public static final int DEFAULT_CODE = 0;
-
     public AppOpenManager adHelper;
     @Override
     public void onCreate(Bundle bundle) {

@@ -43,10 +43,6 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_view
  */
 class image_SelectActivity : AppCompatActivity(), VerticalSlidingPanel.PanelSlideListener {
 
-    companion object {
-        const val DEFAULT_CODE: Int = 0
-    }
-
     lateinit var app: MyApplication
     @JvmField var countText: TextView? = null
     /**

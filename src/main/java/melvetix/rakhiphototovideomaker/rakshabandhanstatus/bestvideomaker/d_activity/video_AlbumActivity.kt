@@ -49,10 +49,6 @@ import app.decoration.SpaceItemDecoration
  */
 class video_AlbumActivity : BaseActivity() {
 
-    companion object {
-        const val DEFAULT_CODE: Int = 0
-    }
-
     /**
      * The adapter holds this same list instance, so positions used by the popup menu index the
      * rows the user sees.

@@ -229,7 +229,6 @@ class video_CreateActivity : AppCompatActivity(), View.OnClickListener, VideoLis
     }
 
     companion object {
-        const val DEFAULT_FLAG: Int = 0
         const val REQUEST_MUSIC: Int = 101
     }
 }

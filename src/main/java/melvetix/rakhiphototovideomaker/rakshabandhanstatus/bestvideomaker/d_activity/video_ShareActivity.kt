@@ -53,10 +53,6 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.R
 
 class video_ShareActivity : AppCompatActivity(), View.OnClickListener {
 
-    companion object {
-        const val DEFAULT_INDEX: Int = 0
-    }
-
     var durationText: TextView? = null
     var videoFile: File? = null
     var videoPath: String? = null

@@ -96,8 +96,4 @@ class PermissionActivity : AppCompatActivity() {
         // Any result other than -1 counts as granted.
         return ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_DENIED
     }
-
-    companion object {
-        const val defaultCode = 0
-    }
 }

@@ -48,8 +48,4 @@ class SpleshActivity : AppCompatActivity() {
     fun hasPermission(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_DENIED
     }
-
-    companion object {
-        const val splashCode = 0
-    }
 }

@@ -197,8 +197,4 @@ class new_ExitActivity : AppCompatActivity() {
         }
     }
 
-    companion object {
-        const val zeroCode = 0
-    }
-
 }
