@@ -13,8 +13,8 @@ public final class MusicErrorRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                final MusicListActivity this$0 = (MusicListActivity) payload;
-                this$0.updateDisplay();
+                final MusicListActivity activity = (MusicListActivity) payload;
+                activity.updateDisplay();
                 return;
             }
             default: {

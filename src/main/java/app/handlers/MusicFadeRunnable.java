@@ -16,9 +16,9 @@ public final class MusicFadeRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                final MusicListActivity this$0 = (MusicListActivity) payload;
-                this$0.startMarkerShown = true;
-                final ImageView startMarker = this$0.startMarker;
+                final MusicListActivity activity = (MusicListActivity) payload;
+                activity.startMarkerShown = true;
+                final ImageView startMarker = activity.startMarker;
                 startMarker.setAlpha(1.0f);
                 return;
             }
