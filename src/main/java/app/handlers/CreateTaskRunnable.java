@@ -27,7 +27,7 @@ public final class CreateTaskRunnable implements Runnable {
                 indexApplication.restartIndex = Integer.MAX_VALUE;
                 Intent intent = new Intent(createActivity.getApplicationContext(), create_image_Service.class);
                 MyApplication themeApplication = createActivity.application;
-                intent.putExtra("selected_theme", themeApplication.getSelectedTheme());
+                intent.putExtra("selected_theme", themeApplication.getSelectedThemeName());
                 createActivity.startService(intent);
                 return;
             // Every action except 0 reloads music and restarts the preview. MusicCopyRunnable

@@ -82,9 +82,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (callback != null) {
                     callback.onItemSelected(view, (Object) $data);
                 }
-                // When shouldHideAdd reports true after the removal, a toast explains that at
+                // When shouldHideRemove reports true after the removal, a toast explains that at
                 // least three images are required.
-                if (this$0.shouldHideAdd()) {
+                if (this$0.shouldHideRemove()) {
                     Toast.makeText(this$0.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
                 }
                 this$0.notifyDataSetChanged();

@@ -16,7 +16,7 @@ import melvetix.rakhiphototovideomaker.rakshabandhanstatus.bestvideomaker.d_acti
  */
 public final class VideoSaveThread extends Thread {
     public final String filePath;
-    public final int position;
+    public final int durationSeconds;
     public final int startOffset;
     public final MusicListActivity activity;
     public final int endOffset;
@@ -37,7 +37,7 @@ public final class VideoSaveThread extends Thread {
             Handler handler = this.activity.handler;
             // Follow-up work is posted to the activity's handler instead of running on this
             // thread.
-            handler.post(new MusicSaveTask(this.activity, this.title, this.filePath, file, this.position));
+            handler.post(new MusicSaveTask(this.activity, this.title, this.filePath, file, this.durationSeconds));
         } catch (Exception e) {
             Dialog progressDialog2 = this.activity.progressDialog;
             progressDialog2.dismiss();
@@ -53,13 +53,13 @@ public final class VideoSaveThread extends Thread {
         }
     }
 
-    public VideoSaveThread(String filePath, MusicListActivity activity, int startOffset, int endOffset, CharSequence title, int position) {
+    public VideoSaveThread(String filePath, MusicListActivity activity, int startOffset, int endOffset, CharSequence title, int durationSeconds) {
         super();
         this.filePath = filePath;
         this.activity = activity;
         this.startOffset = startOffset;
         this.endOffset = endOffset;
         this.title = title;
-        this.position = position;
+        this.durationSeconds = durationSeconds;
     }
 }

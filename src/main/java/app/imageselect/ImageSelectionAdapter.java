@@ -66,7 +66,7 @@ public final class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelec
             MyApplication myApplication = this.app;
             ImageData data = myApplication.selectedImages.size() <= pos ? new ImageData() : myApplication.selectedImages.get(pos);
             this.glideManager.load(data.imagePath).into(holder.thumbView);
-            if (this.shouldHideAdd()) {
+            if (this.shouldHideRemove()) {
                 holder.removeButton.setVisibility(View.GONE);
             } else {
                 holder.removeButton.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public final class ImageSelectionAdapter extends RecyclerView.Adapter<ImageSelec
         return viewHolder;
     }
 
-    public final boolean shouldHideAdd() {
+    public final boolean shouldHideRemove() {
         MyApplication application = this.app;
         return application.selectedImages.size() <= 3 && this.activity.fromPreview;
     }

@@ -80,7 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     view.setVisibility(View.VISIBLE);
                     createActivity.refreshPreview();
                     Intent intent = new Intent(themeAdapter.app, create_image_Service.class);
-                    intent.putExtra("selected_theme",themeAdapter.app.getSelectedTheme());
+                    intent.putExtra("selected_theme",themeAdapter.app.getSelectedThemeName());
                     themeAdapter.app.startService(intent);
                     themeAdapter.notifyDataSetChanged();
                     break;

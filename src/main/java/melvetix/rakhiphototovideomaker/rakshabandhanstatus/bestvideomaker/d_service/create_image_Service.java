@@ -218,7 +218,7 @@ public class create_image_Service extends IntentService {
      * stops frame generation.
      */
     public final boolean isCurrentTheme() {
-        return this.themeName.equals(this.app.getSelectedTheme());
+        return this.themeName.equals(this.app.getSelectedThemeName());
     }
 
     @Override

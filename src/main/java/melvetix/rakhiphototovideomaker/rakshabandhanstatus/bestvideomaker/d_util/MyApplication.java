@@ -98,7 +98,7 @@ public class MyApplication extends Application {
     }
 
     /** The theme's name, as the image service compares it with the one it was started for. */
-    public String getSelectedTheme() {
+    public String getSelectedThemeName() {
         return selectedTheme.toString();
     }
 

@@ -127,7 +127,7 @@ public class CreateVideoServiceTest {
         MyApplication app = MyApplication.instance;
         pickImages(app, 3);
         app.imageDuration = 1.0f;
-        Intent imageIntent = new Intent(app, create_image_Service.class).putExtra("selected_theme", app.getSelectedTheme());
+        Intent imageIntent = new Intent(app, create_image_Service.class).putExtra("selected_theme", app.getSelectedThemeName());
         create_image_Service images = Robolectric.buildIntentService(create_image_Service.class, imageIntent).create().get();
         onWorkerThread(() -> images.onHandleIntent(imageIntent));
         ProgressVideoActivity progress = Robolectric.buildActivity(ProgressVideoActivity.class).setup().get();
