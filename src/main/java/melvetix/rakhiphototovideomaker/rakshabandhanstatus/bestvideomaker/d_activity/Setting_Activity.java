@@ -41,7 +41,6 @@ public final class Setting_Activity extends AppCompatActivity {
         // Exactly one start runs: the helper's start when it is ready, otherwise the
         // application-wide start.
         if (adHelper.isAdAvailable()) {
-            Intrinsics.checkNotNull(adHelper);
             adHelper.showAd();
         } else {
             MyApplication companion = MyApplication.instance;
